@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -484,8 +483,9 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
     }
 
     private void selectImageAction() {
-        // Both camera and storage permission are needed before the picker opens; otherwise they
-        // are requested with code 100 and the picker reopens from onRequestPermissionsResult.
+        // Both camera and storage permission are needed before the picker opens; otherwise this
+        // fragment requests them with code 100 and the picker reopens from its
+        // onRequestPermissionsResult.
         if (AssetFileUlti.checkPer(getActivity(), Manifest.permission.CAMERA)
                 && AssetFileUlti.checkPer(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -511,7 +511,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             });
             builder.show();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 100);

@@ -55,7 +55,6 @@ import com.misavo.crop.billing.BillingResultHD;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 public class HomeActivity extends AppCompatActivity implements OnBubbleClickListener {
 
@@ -610,34 +609,15 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
+        // Hands the results of a fragment's own request (the created word's picture) to it.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 101 is the storage permission request. Only the first matching FragmentPremium, at
-            // index 1, 2 or 3 of the fragment list, is told the permission was granted.
+            // 101 is the storage permission request. The first FragmentPremium in the fragment
+            // list is told the permission was granted.
             case 101: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    List<Fragment> fragments = getSupportFragmentManager().getFragments();
-
-                    if (fragments.size() > 1) {
-                        Fragment fragment = fragments.get(1);
-                        if (fragment instanceof FragmentPremium) {
-                            FragmentPremium fragmentPremium = (FragmentPremium) fragment;
-                            fragmentPremium.onUserAcceptStoragePermission();
-                            return;
-                        }
-                    }
-
-                    if (fragments.size() > 2) {
-                        Fragment fragment = fragments.get(2);
-                        if (fragment instanceof FragmentPremium) {
-                            FragmentPremium fragmentPremium = (FragmentPremium) fragment;
-                            fragmentPremium.onUserAcceptStoragePermission();
-                            return;
-                        }
-                    }
-
-                    if (fragments.size() > 3) {
-                        Fragment fragment = fragments.get(3);
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof FragmentPremium) {
                             FragmentPremium fragmentPremium = (FragmentPremium) fragment;
                             fragmentPremium.onUserAcceptStoragePermission();

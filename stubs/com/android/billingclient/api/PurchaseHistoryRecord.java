@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing (billingclient): a past purchase; the
+// stand-in has none.
+package com.android.billingclient.api;
+
+public class PurchaseHistoryRecord {
+    private final String sku;
+
+    PurchaseHistoryRecord(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}

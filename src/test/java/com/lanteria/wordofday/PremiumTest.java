@@ -23,6 +23,7 @@ import com.lanteria.wordofday.dialog.LoadingDataDialog;
 import com.lanteria.wordofday.fragment.FragmentPremium;
 import com.lanteria.wordofday.home.HomeActivity;
 import com.misavo.crop.dialog.StatusDialog;
+import com.misavo.crop.until.ShareSave;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +42,15 @@ public class PremiumTest {
         BillingClient.setBoughtSkuForTest(null);
     }
 
-    @Test
-    public void unpaidPurchasesEndInTheStatusDialog() {
+    private static HomeActivity openPremium() {
         HomeActivity home = startHome();
         openTab(home, R.id.menu_advance_word, FragmentPremium.class);
+        return home;
+    }
+
+    @Test
+    public void unpaidPurchasesEndInTheStatusDialog() {
+        HomeActivity home = openPremium();
         for (int button : BUTTONS) {
             home.findViewById(button).performClick();
             idle();
@@ -57,10 +63,20 @@ public class PremiumTest {
     }
 
     @Test
+    public void boughtRemoveAdsTurnsTheAdsOff() {
+        BillingClient.setBoughtSkuForTest("remove_ads");
+        HomeActivity home = openPremium();
+        home.findViewById(R.id.btn_remove_ads).performClick();
+        idle();
+
+        assertEquals("Please restart application!", text(latestDialog(), R.id.tv_content));
+        assertTrue(new ShareSave(app()).getRemoveAds());
+    }
+
+    @Test
     public void whatIsBoughtAndLoadedIsNotBoughtAgain() {
         new DatabaseAdapter2(app()).insertItemPurchased(FragmentPremium.IN_APP_ITEM_PREMIUM, "PREMIUM", true, true);
-        HomeActivity home = startHome();
-        openTab(home, R.id.menu_advance_word, FragmentPremium.class);
+        HomeActivity home = openPremium();
         for (int button : BUTTONS) {
             ShadowToast.reset();
             home.findViewById(button).performClick();
@@ -73,8 +89,7 @@ public class PremiumTest {
     @Test
     public void boughtAdvancedWordsAskForStorageThenDownloadTheList() {
         BillingClient.setBoughtSkuForTest("advanced_words");
-        HomeActivity home = startHome();
-        openTab(home, R.id.menu_advance_word, FragmentPremium.class);
+        HomeActivity home = openPremium();
         home.findViewById(R.id.btn_buy_more_word).performClick();
         idle();
         assertTrue(app().getSharedPreferences("share_save", Context.MODE_PRIVATE).getBoolean("advanced_words", false));

@@ -22,12 +22,18 @@ import com.lanteria.wordofday.home.HomeActivity;
 import com.lanteria.wordofday.ultils.TinyDB;
 import com.lanteria.wordofday.widget.WordWidgetProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the host's clock and the app's first start. */
@@ -131,6 +137,20 @@ public final class TestSupport {
 
     public static View widgetView(int id) {
         return shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id);
+    }
+
+    /** Serves the given files from this machine (127.0.0.1, a free port); anything else is 404. */
+    public static HttpServer serve(Map<String, byte[]> files) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = files.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (body != null) out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     public static String text(View root, int id) {

@@ -2,6 +2,7 @@ package com.misavo.crop;
 
 import static com.lanteria.wordofday.TestSupport.app;
 import static com.lanteria.wordofday.TestSupport.latestDialog;
+import static com.lanteria.wordofday.TestSupport.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,34 +32,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Job 17: the other apps, read from the ads host (here served from this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAdsTest {
     private HttpServer server;
     private String host;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     @Before
     public void serveTheAppList() throws Exception {
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = serve(files);
         host = "http://127.0.0.1:" + server.getAddress().getPort();
-        String list = "com.example.notes " + host + "/notes.png\n\ncom.example.maps   " + host + "/maps.png\n";
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/apps.txt") ? list.getBytes(StandardCharsets.UTF_8)
-                    : path.equals("/notes.png") ? picture.toByteArray() : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) out.write(body);
-            }
-        });
-        server.start();
+        files.put("/apps.txt", ("com.example.notes " + host + "/notes.png\n\ncom.example.maps   " + host
+                + "/maps.png\n").getBytes(StandardCharsets.UTF_8));
+        files.put("/notes.png", picture.toByteArray());
     }
 
     @After

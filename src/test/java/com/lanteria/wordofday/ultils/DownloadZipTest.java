@@ -1,6 +1,7 @@
 package com.lanteria.wordofday.ultils;
 
 import static com.lanteria.wordofday.TestSupport.app;
+import static com.lanteria.wordofday.TestSupport.serve;
 import static com.lanteria.wordofday.TestSupport.waitUntil;
 import static com.lanteria.wordofday.TestSupport.writeAdvancedWords;
 import static org.junit.Assert.assertEquals;
@@ -22,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -46,16 +47,10 @@ public class DownloadZipTest {
         byte[] list = zip(new String[]{"toefl_words/", "toefl_words/toefl_words.db", "toefl_words/audio/",
                 "toefl_words/audio/meticulous_b2.mp3"}, Files.readAllBytes(db.toPath()));
         byte[] noDatabase = zip(new String[]{"toefl_words/", "toefl_words/readme.txt"}, new byte[]{1});
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/toefl_words.zip") ? list : path.equals("/no_database.zip") ? noDatabase : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) out.write(body);
-            }
-        });
-        server.start();
+        Map<String, byte[]> files = new HashMap<>();
+        files.put("/toefl_words.zip", list);
+        files.put("/no_database.zip", noDatabase);
+        server = serve(files);
     }
 
     @After

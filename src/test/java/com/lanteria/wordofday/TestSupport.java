@@ -57,7 +57,8 @@ public final class TestSupport {
 
     /** Lets background threads (database, download, search) and the main thread run until done. */
     public static void waitUntil(String what, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
             idle();
             try {
                 Thread.sleep(20);

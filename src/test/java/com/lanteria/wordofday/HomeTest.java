@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -52,6 +53,9 @@ public class HomeTest {
         assertFalse(shadowOf(waiting).isCancelable());
         assertFalse(waiting.isShowing());
         assertEquals("curriculum", text(home, R.id.tv_word_day_name));
+        ImageView picture = home.findViewById(R.id.img_word_day);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        waitUntil("the word's picture", () -> picture.getDrawable() != null);
         // the copy is a version-1 database: opening it upgraded it to version 2
         DatabaseAdapter db = new DatabaseAdapter(app());
         assertEquals(12, db.getListIdAllWords().size());

@@ -269,6 +269,7 @@ public class FragmentTodayWord extends Fragment {
             if (wordDayInfo.getWordImgUri() != null) {
                 Glide.with(imgWordDay).load(wordDayInfo.getWordImgUri())
                         .into(imgWordDay);
+                imgWordDay.setVisibility(View.VISIBLE);
             }
             else{
                 //user add word

@@ -3,11 +3,7 @@
 package com.android.billingclient.api;
 
 public class PurchaseHistoryRecord {
-    private final String sku;
-
-    PurchaseHistoryRecord(String sku) {
-        this.sku = sku;
-    }
+    private String sku;
 
     public String getSku() {
         return sku;

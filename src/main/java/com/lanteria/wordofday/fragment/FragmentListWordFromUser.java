@@ -483,9 +483,8 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
     }
 
     private void selectImageAction() {
-        // Both camera and storage permission are needed before the picker opens; otherwise this
-        // fragment requests them with code 100 and the picker reopens from its
-        // onRequestPermissionsResult.
+        // Both camera and storage permission are needed before the picker opens; otherwise they
+        // are requested with code 100 and the picker reopens from onRequestPermissionsResult.
         if (AssetFileUlti.checkPer(getActivity(), Manifest.permission.CAMERA)
                 && AssetFileUlti.checkPer(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

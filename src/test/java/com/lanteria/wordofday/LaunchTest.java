@@ -1,5 +1,6 @@
 package com.lanteria.wordofday;
 
+import static com.lanteria.wordofday.TestSupport.alarms;
 import static com.lanteria.wordofday.TestSupport.app;
 import static com.lanteria.wordofday.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
@@ -30,10 +31,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final TinyDB tinyDB = new TinyDB(app());
-
-    private ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-    }
 
     /** The splash's icon animation moves the host's clock on while it starts: counts from onCreate. */
     private static void assertHomeOpensFourSecondsAfter(long created) {

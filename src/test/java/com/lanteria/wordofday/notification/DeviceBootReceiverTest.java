@@ -1,5 +1,6 @@
 package com.lanteria.wordofday.notification;
 
+import static com.lanteria.wordofday.TestSupport.alarms;
 import static com.lanteria.wordofday.TestSupport.app;
 import static com.lanteria.wordofday.TestSupport.placeWidget;
 import static com.lanteria.wordofday.TestSupport.startHome;
@@ -7,10 +8,8 @@ import static com.lanteria.wordofday.TestSupport.text;
 import static com.lanteria.wordofday.TestSupport.widgetView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.lanteria.wordofday.R;
@@ -28,10 +27,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBootReceiverTest {
     private final TinyDB tinyDB = new TinyDB(app());
-
-    private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-    }
 
     private static void boot(String action) {
         new DeviceBootReceiver().onReceive(app(), new Intent(action));

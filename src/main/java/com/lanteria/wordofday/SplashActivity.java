@@ -29,6 +29,7 @@ import java.util.Calendar;
  */
 public class SplashActivity extends AppCompatActivity {
     private AdFull adFull;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         if ((tinyDB.isFistOpen()) || new ShareSave(this).getRemoveAds() || !RateUntil.isNetworkAvailable(SplashActivity.this)) {
             // The first-open flag is written inside the delayed task, so it is set only once the
             // 4-second wait has finished and home is about to open.
-            Handler handler = new Handler(getMainLooper());
+            handler = new Handler(getMainLooper());
             handler.postDelayed(() -> {
                 tinyDB.putFistOpen();
                 startHome();
@@ -85,6 +86,10 @@ public class SplashActivity extends AppCompatActivity {
         // adFull stays null on the delayed path, so it is released only when an ad was requested.
         if (adFull != null) {
             adFull.destroy();
+        }
+        // A splash left before its wait ends opens no home screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanteria.wordofday.database.DatabaseAdapter;
@@ -48,7 +49,10 @@ public class AllWordsTest {
         RecyclerView list = allWords(home);
 
         search(home, list, "ENT", 2);
-        tapRow(list, 1);
+        // a submitted search goes on filtering as the user types on
+        ((SearchView) home.findViewById(R.id.search_view)).setQuery("ENT", true);
+        search(home, list, "EFF", 1);
+        tapRow(list, 0);
         assertEquals("efficient", text(latestDialog(), R.id.tv_word_detail_name));
         search(home, list, "", 12);
     }

@@ -13,6 +13,7 @@ import static com.lanteria.wordofday.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,26 +22,36 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanteria.wordofday.adapter.WordAddedAdapter;
 import com.lanteria.wordofday.database.DatabaseAdapter;
 import com.lanteria.wordofday.home.HomeActivity;
 import com.lanteria.wordofday.model.WordAdded;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 7: the words the user creates. */
@@ -54,6 +65,12 @@ public class CreatedWordsTest {
 
     private List<WordAdded> savedWords() {
         return db.getListWordAddedByUser().blockingFirst();
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
@@ -140,5 +157,91 @@ public class CreatedWordsTest {
         WordAdded saved = savedWords().get(0);
         assertNotNull(saved.getImageByreArr());
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90, saved.getImgOrientCode());
+
+        // another gallery hands back a plain content Uri, no document
+        page.findViewById(R.id.btn_add_word).performClick();
+        page.findViewById(R.id.imgEmpty).performClick();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
+        Uri plain = Uri.parse("content://com.example.gallery/photos/7");
+        shadowOf(app().getContentResolver()).registerInputStream(plain, new FileInputStream(photo));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(plain));
+        idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imgChosen).getVisibility());
+        type(page, R.id.edWordName, "portrait");
+        page.findViewById(R.id.btnSaveWord).performClick();
+        assertEquals("portrait", savedWords().get(0).getWordName());
+        assertNotNull(savedWords().get(0).getImageByreArr());
+    }
+
+    @Test
+    public void theOpenedWordIsTheOneEditedOrDeletedAndLendsNoPictureToANewWord() {
+        HomeActivity home = startHome();
+        db.createNewWord("zeal", "eagerness", png(), 0);
+        db.createNewWord("serendipity", "luck", null, 0);
+        View page = openCollection(home, 2);
+        RecyclerView list = page.findViewById(R.id.rc_added_word);
+        waitUntil("two words", () -> list.getAdapter().getItemCount() == 2);
+
+        // viewing a word with a picture, then adding one without
+        tapRow(list, 1);
+        latestDialog().findViewById(R.id.tv_close_word_add_dialog).performClick();
+        page.findViewById(R.id.btn_add_word).performClick();
+        type(page, R.id.edWordName, "plain");
+        page.findViewById(R.id.btnSaveWord).performClick();
+        assertEquals("plain", savedWords().get(0).getWordName());
+        assertNull(savedWords().get(0).getImageByreArr());
+
+        // the search moves or hides the word open for editing
+        search(home, list, "z", 1);
+        tapRow(list, 0);
+        latestDialog().findViewById(R.id.btn_edit_word).performClick();
+        search(home, list, "", 3);
+        type(page, R.id.edWordName, "zest");
+        page.findViewById(R.id.btnSaveWord).performClick();
+        assertEquals(Arrays.asList("plain", "serendipity", "zest"), names());
+
+        tapRow(list, 1);
+        latestDialog().findViewById(R.id.btn_edit_word).performClick();
+        search(home, list, "pl", 1);
+        page.findViewById(R.id.btnDeleteWord).performClick();
+        assertEquals(Arrays.asList("plain", "zest"), names());
+        search(home, list, "", 2);
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (WordAdded word : savedWords()) names.add(word.getWordName());
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void aRowBoundAgainToAWordWithoutAPictureShowsNone() {
+        List<WordAdded> words = Arrays.asList(new WordAdded(1, "zeal", "", png(), 0),
+                new WordAdded(2, "plain", "", null, 0));
+        WordAddedAdapter adapter = new WordAddedAdapter(new WordAddedAdapter.IWordAdded() {
+            @Override
+            public void onUserWordSelected(int position) {
+            }
+
+            @Override
+            public int getUserWordCount() {
+                return words.size();
+            }
+
+            @Override
+            public WordAdded getUserWordAdded(int position) {
+                return words.get(position);
+            }
+        });
+        FrameLayout list = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        ImageView photo = row.itemView.findViewById(R.id.img_word_added);
+        adapter.onBindViewHolder(row, 0);
+        waitUntil("the picture", () -> photo.getDrawable() != null);
+        adapter.onBindViewHolder(row, 1);
+        idle();
+        assertNull(photo.getDrawable());
     }
 }

@@ -10,6 +10,7 @@ import static com.lanteria.wordofday.TestSupport.tapRow;
 import static com.lanteria.wordofday.TestSupport.text;
 import static com.lanteria.wordofday.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -67,5 +68,24 @@ public class FavoritesTest {
         search(home, favourites, "coll", 1);
         tapRow(favourites, 0);
         assertEquals("colleague", text(latestDialog(), R.id.tv_word_detail_name));
+    }
+
+    @Test
+    public void opensAndSearchesAfterTheAllWordsPageWasDropped() {
+        HomeActivity home = startHome();
+        DatabaseAdapter db = new DatabaseAdapter(app());
+        db.updateWordStatus(2, 2);
+        db.updateWordStatus(9, 2);
+        openCollection(home, 0);
+        FragmentCollectionWord collection = (FragmentCollectionWord) home.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        for (int page : new int[]{3, 0, 2, 1, 3}) {
+            showPage(collection, page);
+        }
+        assertNull(collection.getChildFragmentManager().findFragmentByTag("f0"));
+
+        RecyclerView favourites = showPage(collection, 1).findViewById(R.id.rc_fav_word);
+        waitUntil("two favourites", () -> favourites.getAdapter().getItemCount() == 2);
+        search(home, favourites, "coll", 1);
     }
 }

@@ -81,6 +81,15 @@ public class HomeTest {
     }
 
     @Test
+    public void aTabOpenedBeforeTheWaitingDialogLeavesTheFirstUseToFinish() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        openTab(home, R.id.menu_setting, FragmentSetting.class);
+        waitUntil("the word data", () -> tinyDB.getBoolean("WORD_DATA_CREATED"));
+        openTab(home, R.id.menu_today_word, FragmentTodayWord.class);
+        assertEquals("curriculum", text(home, R.id.tv_word_day_name));
+    }
+
+    @Test
     public void eachTabShowsItsScreen() {
         HomeActivity home = startHome();
         assertTrue(home.findViewById(R.id.menu_today_word).isSelected());

@@ -70,11 +70,13 @@ public class WordAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bitmap bitmap = AssetFileUlti.getBitmap(wordAdded.getImageByreArr(),
                     wordAdded.getImgOrientCode());
 
-            // A null bitmap skips loading, and the view is left as it is.
+            // A null bitmap loads nothing and clears the picture the reused row showed before.
             if (bitmap != null) {
                 // Decoding is capped at 200x200 to keep memory low for list thumbnails.
                 Glide.with(imgPhoto).load(bitmap).apply(new RequestOptions().override(200, 200))
                         .centerCrop().into(imgPhoto);
+            } else {
+                Glide.with(imgPhoto).clear(imgPhoto);
             }
         }
     }

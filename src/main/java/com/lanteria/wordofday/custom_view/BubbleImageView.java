@@ -46,6 +46,7 @@ public class BubbleImageView extends AppCompatImageView {
     public void startBubbleAnimation() {
         if (canAnimate) {
             canAnimate = false;
+            stopRequested = false;
             ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(this, "scaleX", 0.95f, 1.20f);
             scaleX1.setDuration(100);
             ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(this, "scaleY", 0.95f, 1.20f);
@@ -90,6 +91,16 @@ public class BubbleImageView extends AppCompatImageView {
         } else {
             startBubbleAnimation();
         }
+    }
+
+    /**
+     * Leaving the window stops the loop at the cycle end; attaching again reports the view visible,
+     * which starts it again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopRequested = true;
     }
 
     /**

@@ -127,6 +127,7 @@ public class FragmentAdvancedWord extends Fragment implements Filterable {
 
                     @Override
                     public void onError(Throwable e) {
+                        layoutNoAdvancedWord.setVisibility(View.VISIBLE);
                         if (!disposable.isDisposed()) {
                             // Clearing drops all subscriptions in this container but leaves it
                             // usable for later adds.

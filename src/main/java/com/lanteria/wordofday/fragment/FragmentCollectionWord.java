@@ -76,8 +76,12 @@ public class FragmentCollectionWord extends Fragment {
                 Fragment fragment = null;
                 Fragment fragment2 = null;
                 Fragment fragment3 = null;
-                // Slots 1 to 3 are read only when present; slot 0 is expected to be the all-words
-                // tab.
+                // Slots 1 to 3 are read only when present. The all-words tab is found by its type,
+                // since a dropped and rebuilt child no longer sits at slot 0.
+                FragmentListAllWord fragmentListAllWord = null;
+                for (Fragment child : fragmentList) {
+                    if (child instanceof FragmentListAllWord) fragmentListAllWord = (FragmentListAllWord) child;
+                }
                 if (fragListSize > 1) {
                     fragment = fragmentList.get(1);
                 }
@@ -88,18 +92,15 @@ public class FragmentCollectionWord extends Fragment {
                     fragment3 = fragmentList.get(3);
                 }
 
-                // When the page is first selected the list may be empty, so the subscription is
-                // skipped until the child exists.
+                // When the page is first selected the child may not exist yet, so the subscription
+                // is skipped; the child subscribes itself when its view is created.
                 if (position == POS_LIST_ALL_WORD) {
-                    if (fragListSize > 0){
-                        FragmentListAllWord fragmentListAllWord = (FragmentListAllWord) getChildFragmentManager().getFragments().get(0);
+                    if (fragmentListAllWord != null){
                         startSubscribeToPublishSubject(fragmentListAllWord.searchWord());
                     }
                 } else if (position == POS_LIST_FAV_WORD) {
-                    // Clears the all-words filter on leaving that tab; this assumes index 0 exists
-                    // and holds FragmentListAllWord, or the get or cast throws.
-                    FragmentListAllWord fragmentListAllWord = (FragmentListAllWord) getChildFragmentManager().getFragments().get(POS_LIST_ALL_WORD);
-                    fragmentListAllWord.getFilter().filter("");
+                    // Clears the all-words filter on leaving that tab, when that child exists.
+                    if (fragmentListAllWord != null) fragmentListAllWord.getFilter().filter("");
                     // Each later slot is checked by type because the favorite tab may sit at index
                     // 1, 2 or 3.
                     if (fragment instanceof FragmentListFavoriteWord) {
@@ -114,8 +115,7 @@ public class FragmentCollectionWord extends Fragment {
                         startSubscribeToPublishSubject(favoriteWord3.searchWord());
                     }
                 } else if (position == POS_LIST_USER_WORD) {
-                    FragmentListAllWord fragmentListAllWord = (FragmentListAllWord) getChildFragmentManager().getFragments().get(POS_LIST_ALL_WORD);
-                    fragmentListAllWord.getFilter().filter("");
+                    if (fragmentListAllWord != null) fragmentListAllWord.getFilter().filter("");
                     if (fragment instanceof FragmentListWordFromUser) {
                         FragmentListWordFromUser fragmentListWordFromUser = (FragmentListWordFromUser) fragment;
                         startSubscribeToPublishSubject(fragmentListWordFromUser.searchWord());
@@ -127,8 +127,7 @@ public class FragmentCollectionWord extends Fragment {
                         startSubscribeToPublishSubject(fragmentListWordFromUser3.searchWord());
                     }
                 } else if (position == POS_LIST_ADVANCE_WORD){
-                    FragmentListAllWord fragmentListAllWord = (FragmentListAllWord) getChildFragmentManager().getFragments().get(POS_LIST_ALL_WORD);
-                    fragmentListAllWord.getFilter().filter("");
+                    if (fragmentListAllWord != null) fragmentListAllWord.getFilter().filter("");
                     if (fragment instanceof  FragmentAdvancedWord){
                         FragmentAdvancedWord fragmentAdvancedWord = (FragmentAdvancedWord) fragment;
                         startSubscribeToPublishSubject(fragmentAdvancedWord.searchWord());
@@ -207,9 +206,9 @@ public class FragmentCollectionWord extends Fragment {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    // Submitting completes the stream, so further typing reaches no subscriber
-                    // until a new subscription is made.
-                    subject.onComplete();
+                    // Submitting sends the text like typing does and keeps the stream open, so
+                    // further typing still filters.
+                    subject.onNext(query);
                     return true;
                 }
 
@@ -225,11 +224,12 @@ public class FragmentCollectionWord extends Fragment {
     }
 
     /**
-     * Adds a new subscription without removing earlier ones; older ones stop getting text because
-     * fromView replaces the listener.
+     * Replaces the earlier subscriptions, which would get no more text anyway because fromView
+     * replaces the listener.
      */
     public void startSubscribeToPublishSubject(DisposableObserver<String> disposableObserver) {
         Log.i("RX","start subcribing!");
+        compositeDisposable.clear();
         // Waits 300 ms after typing stops and drops repeats of the same text, so for example
         // typing "ab" then deleting back to "ab" sends it only once.
         compositeDisposable.add(RxSearchObservable.fromView(searchView)

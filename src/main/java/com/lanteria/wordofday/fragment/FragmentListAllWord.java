@@ -89,16 +89,17 @@ public class FragmentListAllWord extends Fragment
             public void onWordItemClick(final int position) {
                 // Stored but not read anywhere in this class.
                 mSelectedWordPos = position;
+                WordInfo wordInfo = mListAllWord.get(position);
                 HomeActivity callback = (HomeActivity) getActivity();
                 if (callback != null) {
                     callback.showWordDetailDialog(mListAllWord.get(position), new IFavoriteChange() {
                         @Override
                         public void onFavoriteChange(int type_status) {
-                            // Position refers to the list shown at click time; a filter published
-                            // while the dialog is open can move this index to another word.
-                            mListAllWord.get(position).setWordStatus(type_status);
+                            // The word is the one taken at click time, so a filter published
+                            // while the dialog is open does not change which word this is.
+                            wordInfo.setWordStatus(type_status);
                             FragmentCollectionWord parentFragment = (FragmentCollectionWord) getParentFragment();
-                            parentFragment.handleAddFavoriteWord(mListAllWord.get(position), type_status);
+                            parentFragment.handleAddFavoriteWord(wordInfo, type_status);
                         }
                     });
                 }

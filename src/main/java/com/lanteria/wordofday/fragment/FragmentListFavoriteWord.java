@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fragment listing words whose favorite status is 2, kept in step with status changes from the
@@ -72,7 +73,7 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
 
     private void initRecyclerView() {
         mListFavoriteWord = new ArrayList<>();
-        mListFavoriteWordOrigin = new ArrayList<>();
+        mListFavoriteWordOrigin = new CopyOnWriteArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         wordAdapter = new WordAdapter(new WordAdapter.IWordLearn() {
             @Override
@@ -112,6 +113,7 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
                                 mListFavoriteWord.add(0, mWordInfoSelected);
                                 wordAdapter.notifyItemInserted(0);
                                 mListFavoriteWordOrigin.add(0, mWordInfoSelected);
+                                tvNofavorite.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -157,6 +159,7 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
         if (indexRemoveInOriginList != -1) {
             mListFavoriteWordOrigin.remove(indexRemoveInOriginList);
         }
+        if (mListFavoriteWordOrigin.isEmpty()) tvNofavorite.setVisibility(View.VISIBLE);
     }
 
     private void fetchFavoriteListWord() {
@@ -170,7 +173,8 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
                             public void onNext(List<WordInfo> wordInfos) {
                                 mListFavoriteWord.clear();
                                 mListFavoriteWord.addAll(wordInfos);
-                                mListFavoriteWordOrigin = new ArrayList<>(mListFavoriteWord);
+                                // The filter's worker thread reads a snapshot of this list.
+                                mListFavoriteWordOrigin = new CopyOnWriteArrayList<>(mListFavoriteWord);
                                 // An empty result shows the placeholder text; the adapter is only
                                 // notified when there are items to show.
                                 if (mListFavoriteWord.size() == 0) {
@@ -273,6 +277,7 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
             mListFavoriteWord.add(0, wordInfo);
             wordAdapter.notifyDataSetChanged();
             mListFavoriteWordOrigin.add(0, wordInfo);
+            tvNofavorite.setVisibility(View.GONE);
         }
     }
 }

@@ -59,6 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shows the words the user created, with an inline panel to add or edit one. mListUserWordAdded is
@@ -93,9 +94,10 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
     private WORD_ACTION mWordAction = WORD_ACTION.WORD_ACTION_UNDEFINE;
     /**
      * Index into mListUserWordAdded, not into the unfiltered list; it is -1 while no word is
-     * selected.
+     * selected or while the filter hides the selected word, whose id mSelectedWordId keeps.
      */
     private int mSelectedWordPos;
+    private long mSelectedWordId = -1;
 
     /**
      * Image bytes and orientation code of the word in the edit panel; they are written to the
@@ -137,6 +139,11 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
                 // thread, and the adapter reads mListUserWordAdded through its callbacks, so
                 // replacing the reference is enough to show the filtered rows.
                 mListUserWordAdded = (ArrayList<WordAdded>) filterResults.values;
+                // The selected word is found again by its id in the new list.
+                mSelectedWordPos = -1;
+                for (int i = 0; i < mListUserWordAdded.size(); i++) {
+                    if (mListUserWordAdded.get(i).getWordId() == mSelectedWordId) mSelectedWordPos = i;
+                }
                 mWordAddAdapter.notifyDataSetChanged();
             }
         };
@@ -213,7 +220,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
 
     private void initRecyclerView() {
         mListUserWordAdded = new ArrayList<>();
-        mListUserWordAddedOrigin = new ArrayList<>();
+        mListUserWordAddedOrigin = new CopyOnWriteArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mWordAddAdapter = new WordAddedAdapter(new WordAddedAdapter.IWordAdded() {
             @Override
@@ -229,6 +236,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             @Override
             public void onUserWordSelected(int position) {
                 mSelectedWordPos = position;
+                mSelectedWordId = mListUserWordAdded.get(position).getWordId();
                 showWordInfoDialog(mListUserWordAdded.get(position));
             }
         });
@@ -237,10 +245,6 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
     }
 
     private void showWordInfoDialog(WordAdded wordAdded) {
-        // Loading the image state here means that if the user goes on to edit, saving without
-        // changing the picture keeps the stored one.
-        mImageByteArr = wordAdded.getImageByreArr();
-        mImgOrientCode = wordAdded.getImgOrientCode();
         View dialogView = getLayoutInflater().inflate(R.layout.word_added_detail_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);
@@ -273,6 +277,10 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
     }
 
     private void editWord(WordAdded wordAdded) {
+        // Loading the image state here means that saving without changing the picture keeps the
+        // stored one.
+        mImageByteArr = wordAdded.getImageByreArr();
+        mImgOrientCode = wordAdded.getImgOrientCode();
         edWordName.setText(wordAdded.getWordName());
         if (wordAdded.getWordDescription() != null) {
             edWordDescription.setText(wordAdded.getWordDescription());
@@ -313,8 +321,8 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
                         mListUserWordAdded.addAll(listWordAdded);
 
                         // A fresh copy, so filtering or deleting from the shown list does not
-                        // change the full list.
-                        mListUserWordAddedOrigin = new ArrayList<>(mListUserWordAdded);
+                        // change the full list; the filter's worker thread reads a snapshot of it.
+                        mListUserWordAddedOrigin = new CopyOnWriteArrayList<>(mListUserWordAdded);
 
                         if (mListUserWordAdded.size() == 0) {
                             layoutNoWord.setVisibility(View.VISIBLE);
@@ -377,18 +385,17 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
                 layoutNoWord.setVisibility(View.GONE);
             }
         } else if (mWordAction == WORD_ACTION.WORD_ACTION_EDIT) {
-            // mSelectedWordPos comes from a tap on the currently shown (possibly filtered) list,
-            // so it is used against that list; the full list is matched by id instead.
-            long wordId =
-                    mListUserWordAdded.get(mSelectedWordPos).getWordId();
+            // mSelectedWordPos is the word's place in the currently shown (possibly filtered)
+            // list, -1 when the filter hides it; the full list is matched by id instead.
+            long wordId = mSelectedWordId;
             boolean result = mDbHelper.updateUserWordAdded(
-                    mListUserWordAdded.get(mSelectedWordPos).getWordId(),
+                    wordId,
                     wordName,
                     wordDescription,
                     mImageByteArr,
                     mImgOrientCode);
             if (result) {
-                mListUserWordAdded.set(mSelectedWordPos,
+                if (mSelectedWordPos >= 0) mListUserWordAdded.set(mSelectedWordPos,
                         new WordAdded(wordId, wordName, wordDescription,
                                 mImageByteArr, mImgOrientCode));
                 // Positions differ between the filtered and full lists, so the full list is
@@ -396,7 +403,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
                 updateWordFromListOrigin(wordId,
                         new WordAdded(wordId, wordName, wordDescription,
                                 mImageByteArr, mImgOrientCode));
-                mWordAddAdapter.notifyItemChanged(mSelectedWordPos);
+                if (mSelectedWordPos >= 0) mWordAddAdapter.notifyItemChanged(mSelectedWordPos);
             } else {
                 Toast.makeText(getContext(),
                         getResources().getString(R.string.error_happen),
@@ -426,14 +433,16 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
 
     private void removeWord() {
         // -1 is the "nothing selected" value set by resetLayoutNewWord.
-        if (mSelectedWordPos < 0) return;
-        long wordId = mListUserWordAdded.get(mSelectedWordPos).getWordId();
+        if (mSelectedWordId < 0) return;
+        long wordId = mSelectedWordId;
         boolean result = mDbHelper.removeUserWordAdded(wordId);
         if (result) {
-            // Removing from the shown list first and then from the full list by id keeps both in
-            // step even when a filter is active.
-            mListUserWordAdded.remove(mSelectedWordPos);
-            mWordAddAdapter.notifyItemRemoved(mSelectedWordPos);
+            // Removing from the shown list first (unless the filter hides the word) and then from
+            // the full list by id keeps both in step even when a filter is active.
+            if (mSelectedWordPos >= 0) {
+                mListUserWordAdded.remove(mSelectedWordPos);
+                mWordAddAdapter.notifyItemRemoved(mSelectedWordPos);
+            }
             Toast.makeText(getContext(), getResources().getString(R.string.remove_success),
                     Toast.LENGTH_SHORT).show();
             removeWordFromListOrigin(wordId);
@@ -476,6 +485,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
         mWordAction = WORD_ACTION.WORD_ACTION_UNDEFINE;
         // Reset to -1 so a later delete without a new selection is skipped.
         mSelectedWordPos = -1;
+        mSelectedWordId = -1;
         // Cleared here so a new word does not inherit the image of the word edited before.
         mImageByteArr = null;
         mImgOrientCode = 0;
@@ -527,6 +537,8 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
                 file = createImageFilePath();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(getContext(), getResources().getString(R.string.error_happen),
+                        Toast.LENGTH_SHORT).show();
             }
             // Continue only if the File was successfully created
             if (file != null) {
@@ -739,11 +751,15 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             return imagePath;
         }
 
+        // A plain content Uri, not a document, is read through a copy of its content.
+        if (!DocumentsContract.isDocumentUri(getContext(), imageUri)) {
+            return AssetFileUlti.getPathFromInputStreamUri(getContext(), imageUri);
+        }
         // Any other document: resolve it through its media id
         String wholeID = DocumentsContract.getDocumentId(imageUri);
-        // Other document ids are split at the colon and the part after it is used either as a DCIM
-        // path or as a MediaStore _ID.
-        String id = wholeID.split(":")[1];
+        // The part of the document id after its first colon (the whole id without one) is used
+        // either as a DCIM path or as a MediaStore _ID.
+        String id = wholeID.substring(wholeID.indexOf(':') + 1);
         if (id.contains("DCIM")) {
             imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + id;
         } else {

@@ -390,6 +390,13 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
             mPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // The player keeps its own copy of the descriptor.
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -450,14 +457,14 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
                                 new DatabaseAdapter(getApplicationContext())
                                         .createNewListWordOfDayInfo(0, 0);
 
-                                // This relies on fragment index 0 being FragmentTodayWord, which
-                                // is the tab initView opens. The cast fails if another fragment is
-                                // at that index.
-                                FragmentTodayWord fragmentTodayWord =
-                                        (FragmentTodayWord) getSupportFragmentManager().getFragments().get
-                                                (0);
-                                fragmentTodayWord.getWordOfDay();
-                                fragmentTodayWord.bindingView();
+                                // The Today tab is refreshed only while it is shown; opened later,
+                                // it reads the imported data itself.
+                                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+                                if (shown instanceof FragmentTodayWord) {
+                                    FragmentTodayWord fragmentTodayWord = (FragmentTodayWord) shown;
+                                    fragmentTodayWord.getWordOfDay();
+                                    fragmentTodayWord.bindingView();
+                                }
                             }
                         }
                     });

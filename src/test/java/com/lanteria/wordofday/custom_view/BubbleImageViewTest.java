@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -51,5 +54,25 @@ public class BubbleImageViewTest {
         assertFalse(view.stopRequested);
         assertTrue(endCycle(view).isStarted());
         assertFalse(view.canAnimate);
+    }
+
+    @Test
+    public void hiddenTwiceThenShownPulsesOnAndLeavingTheScreenStopsIt() {
+        Activity screenActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        BubbleImageView view = new BubbleImageView(app());
+        view.onVisibilityChanged(view, View.GONE);
+        endCycle(view);
+        view.onVisibilityChanged(view, View.GONE);
+        view.onVisibilityChanged(view, View.VISIBLE);
+        assertTrue("shown again, it pulses on", endCycle(view).isStarted());
+
+        FrameLayout screen = new FrameLayout(screenActivity);
+        screen.addView(view);
+        screenActivity.setContentView(screen);
+        screen.removeView(view);
+        assertFalse("removed, it stops at the cycle end", endCycle(view).isStarted());
+        screen.addView(view);
+        assertFalse(view.canAnimate);
+        assertTrue(endCycle(view).isStarted());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class NativeAdBase implements Ad {
+    private boolean destroyed;
 
     public NativeLoadAdConfigBuilder buildLoadAdConfig() {
         return new NativeLoadAdConfigBuilder();
@@ -14,11 +15,15 @@ public abstract class NativeAdBase implements Ad {
     public void loadAd(NativeLoadAdConfig config) {
         NativeAdListener adListener = config.adListener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.onAdLoaded(this);
+            if (adListener != null && !destroyed) adListener.onAdLoaded(this);
         });
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     public static class NativeLoadAdConfig {

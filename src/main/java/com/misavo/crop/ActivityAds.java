@@ -43,12 +43,13 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
         arr = new ArrayList<>();
         adapterAds = new AdapterAds(this,R.layout.item_ads,arr);
         list.setAdapter(adapterAds);
-        // Runs on the main thread, so the list adapter is only notified there after the worker
-        // fills arr.
+        // Runs on the main thread, so arr is filled with the worker's items and the list adapter
+        // notified there, where the list reads it.
         Handler h = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (dialog.isShowing())dialog.cancel();
+                arr.addAll((ArrayList<ItemAdsShow>) msg.obj);
                 adapterAds.notifyDataSetChanged();
                 return true;
             }
@@ -62,15 +63,16 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
                 ArrayList<ItemAds> aReturn = MyAction.getItemAds("https://ads.example/Ads_App.txt");
                 // On a null result no message is sent, so the progress dialog stays open.
                 if (aReturn!=null){
+                    ArrayList<ItemAdsShow> loaded = new ArrayList<>();
                     for (ItemAds i : aReturn){
                         Bitmap b = MyAction.getBitmapURL(i.getImg());
                         if (b!=null){
                             // Items whose image fails to download are skipped, so list positions
                             // match only loaded items.
-                            arr.add(new ItemAdsShow(i,Bitmap.createScaledBitmap(b,100,100,true)));
+                            loaded.add(new ItemAdsShow(i,Bitmap.createScaledBitmap(b,100,100,true)));
                         }
                     }
-                    h.sendEmptyMessage(1);
+                    h.sendMessage(h.obtainMessage(1, loaded));
                 }
             }
         }).start();

@@ -168,6 +168,9 @@ public class NativeView extends RelativeLayout {
         if (template != null) {
             template.destroyNativeAd();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
     }
 
 }

@@ -99,9 +99,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 wordDayInfo.setWordType(wordInfo.getWordType());
                 wordDayInfo.setWordTranscript(wordInfo.getWordPronun());
                 wordDayInfo.setWordImgUri(Uri.parse(wordInfo.getWordThumbnailPath()));
-                // The audio path is set from the word-of-day object itself rather than from the
-                // fetched word.
-                wordDayInfo.setWordAudioPath(wordDayInfo.getWordAudioPath());
+                wordDayInfo.setWordAudioPath(wordInfo.getWordAudioPath());
                 wordDayInfo.setWordExample(wordInfo.getWordExample());
             }
         } else if (activeList == 2) {

@@ -129,7 +129,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                         wordDayInfo.setWordType(wordInfo.getWordType());
                         wordDayInfo.setWordTranscript(wordInfo.getWordPronun());
                         wordDayInfo.setWordImgUri(Uri.parse(wordInfo.getWordThumbnailPath()));
-                        wordDayInfo.setWordAudioPath(wordDayInfo.getWordAudioPath());
+                        wordDayInfo.setWordAudioPath(wordInfo.getWordAudioPath());
                         wordDayInfo.setWordExample(wordInfo.getWordExample());
                     }
                 } else if (activeList == 2) {

@@ -95,8 +95,7 @@ public class DownloadZip {
                     fileStore.mkdirs();
                 }
 
-                try {
-                    ZipInputStream zis = new ZipInputStream(new FileInputStream(fileZip));
+                try (ZipInputStream zis = new ZipInputStream(new FileInputStream(fileZip))) {
                     ZipEntry ze = zis.getNextEntry();
 
                     while (ze != null) {
@@ -128,14 +127,14 @@ public class DownloadZip {
                     //Coi nhu move database
                     fileZip.delete();
 
-                    // If opening the extracted database fails, an error is sent, but a null stream
-                    // still goes on to the copy, so a second result message may follow.
+                    // If opening the extracted database fails, an error is sent and nothing is copied.
                     FileInputStream inputStream = null;
                     try {
                         inputStream = new FileInputStream(new File(store + "/" + Constant.TOEFL_ZIP_FOLDER_NAME + "/" + Constant.TOEFL_DB_NAME));
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         handler.sendEmptyMessage(MSG_ERROR);
+                        return;
                     }
 
                     // The database is copied to the app's database path under TOEFL_DB_NAME,
@@ -158,13 +157,13 @@ public class DownloadZip {
      * chunks.
      */
     private void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        byte[] bytesIn = new byte[4096];
-        int read = 0;
-        while ((read = zipIn.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+            byte[] bytesIn = new byte[4096];
+            int read = 0;
+            while ((read = zipIn.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
         }
-        bos.close();
     }
 
     /**

@@ -78,8 +78,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
         // get list of word ids
         //
         List<Integer> wordIdList = new ArrayList<>();
-        // Codes 0 to 3 pick the source list; any other code leaves the list empty, and get(0)
-        // below then throws.
+        // Codes 0 to 3 pick the source list; any other code leaves the list empty.
         if(activeWordListCode == 0)    // allWord
             wordIdList = db.getListIdAllWords();
         else if(activeWordListCode == 1) // favWord
@@ -88,6 +87,10 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
             wordIdList = db.getListIdWordAddedByUser();
         else if(activeWordListCode == 3) // toefl
             wordIdList = dbToefl.getListIdWordToefl_B2();
+
+        // With no words there is nothing to show, as in AlarmReceiver; the widget id stays saved.
+        if(wordIdList.size() == 0)
+            return;
 
         // get position of active word id in list
         int positionOfNextIdInList = wordIdList.indexOf(wordIndex);
@@ -128,9 +131,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
                 wordDayInfo.setWordType(wordInfo.getWordType());
                 wordDayInfo.setWordTranscript(wordInfo.getWordPronun());
                 wordDayInfo.setWordImgUri(Uri.parse(wordInfo.getWordThumbnailPath()));
-                // This sets the audio path to its own current value, so no audio path from
-                // wordInfo reaches the widget for these lists.
-                wordDayInfo.setWordAudioPath(wordDayInfo.getWordAudioPath());
+                wordDayInfo.setWordAudioPath(wordInfo.getWordAudioPath());
                 wordDayInfo.setWordExample(wordInfo.getWordExample());
             }
         }

@@ -56,6 +56,16 @@ public class WidgetTest {
     }
 
     @Test
+    public void placedWhileTheChosenListHasNoWordTheWidgetIsStillKept() {
+        startHome();
+        tinyDB.putInt("active_list_word_day", 1);
+        int widget = shadowOf(AppWidgetManager.getInstance(app())).createWidget(WordWidgetProvider.class,
+                R.layout.widget_word_of_day);
+        new WidgetCreatedReceiver().onReceive(app(), new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget));
+        assertEquals(widget, tinyDB.getInt("widget_id"));
+    }
+
+    @Test
     public void aBroadcastWithoutAWidgetIdChangesNothing() {
         startHome();
         new WidgetCreatedReceiver().onReceive(app(), new Intent().putExtra("other", 1));

@@ -56,12 +56,18 @@ public class FavoritesTest {
         assertEquals(1, new DatabaseAdapter(app()).getBasicWordInfo(3).getWordStatus());
     }
 
-    @Test
-    public void listsTheSavedFavouritesAndSearchesThem() {
+    /** Home, with diligent (2) and colleague (9) saved as favourites. */
+    private static HomeActivity startHomeWithTwoFavourites() {
         HomeActivity home = startHome();
         DatabaseAdapter db = new DatabaseAdapter(app());
         db.updateWordStatus(2, 2);
         db.updateWordStatus(9, 2);
+        return home;
+    }
+
+    @Test
+    public void listsTheSavedFavouritesAndSearchesThem() {
+        HomeActivity home = startHomeWithTwoFavourites();
         RecyclerView favourites = openCollection(home, 1).findViewById(R.id.rc_fav_word);
         waitUntil("two favourites", () -> favourites.getAdapter().getItemCount() == 2);
 
@@ -72,10 +78,7 @@ public class FavoritesTest {
 
     @Test
     public void opensAndSearchesAfterTheAllWordsPageWasDropped() {
-        HomeActivity home = startHome();
-        DatabaseAdapter db = new DatabaseAdapter(app());
-        db.updateWordStatus(2, 2);
-        db.updateWordStatus(9, 2);
+        HomeActivity home = startHomeWithTwoFavourites();
         openCollection(home, 0);
         FragmentCollectionWord collection = (FragmentCollectionWord) home.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container);

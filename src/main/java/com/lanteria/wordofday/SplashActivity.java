@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
         // Constructed only for its side effects; the instance is not kept.
         new HdSdk(this);
 
-        ImageView imgAppIcon = (ImageView) findViewById(R.id.im_app_icon);
+        ImageView imgAppIcon = findViewById(R.id.im_app_icon);
         YoYo.with(Techniques.FlipInX).delay(100).duration(1000).playOn(imgAppIcon);
 
         TinyDB tinyDB = new TinyDB(this);

@@ -26,9 +26,9 @@ public class LoadDataCompleted extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_load_data_completed);
-        btnOkCompleted = (TextView) findViewById(R.id.btn_ok_completed);
-        tvCompleteMsg = (TextView) findViewById(R.id.tv_completed_msg);
-        tvDialogTitle = (TextView) findViewById(R.id.tv_completed_dialog_title);
+        btnOkCompleted = findViewById(R.id.btn_ok_completed);
+        tvCompleteMsg = findViewById(R.id.tv_completed_msg);
+        tvDialogTitle = findViewById(R.id.tv_completed_dialog_title);
         btnOkCompleted.setOnClickListener(v -> cancel());
     }
 

@@ -27,8 +27,8 @@ public class LoadingDataDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_load_data);
-        tvPercent = (TextView) findViewById(R.id.tv_percent);
-        imgLoading = (ImageView) findViewById(R.id.im_loading);
+        tvPercent = findViewById(R.id.tv_percent);
+        imgLoading = findViewById(R.id.im_loading);
         imgLoading.startAnimation(OtherUltils.animRotate());
     }
 

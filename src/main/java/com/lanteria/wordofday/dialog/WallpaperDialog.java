@@ -38,7 +38,7 @@ public class WallpaperDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_wallpaper);
-        RecyclerView rcWallPaper = (RecyclerView) findViewById(R.id.rc_wallpaper);
+        RecyclerView rcWallPaper = findViewById(R.id.rc_wallpaper);
         // Three spans laid out vertically; the orientation constant from LinearLayoutManager has
         // the same value as the staggered one.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, LinearLayoutManager.VERTICAL);
@@ -73,7 +73,7 @@ public class WallpaperDialog extends Dialog {
 
             public WallPaperViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imgWallpaperItem = (ImageView) itemView.findViewById(R.id.img_wallpaper_item);
+                imgWallpaperItem = itemView.findViewById(R.id.img_wallpaper_item);
 
                 itemView.setOnClickListener(v->{
                     // Closes the dialog before reporting the selection, so the callback sees it

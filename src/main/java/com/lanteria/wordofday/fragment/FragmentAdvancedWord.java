@@ -67,8 +67,8 @@ public class FragmentAdvancedWord extends Fragment implements Filterable {
     }
 
     private void initView(View view) {
-        rcAdvanceWord = (RecyclerView) view.findViewById(R.id.rc_advanced_word);
-        layoutNoAdvancedWord = (LinearLayout) view.findViewById(R.id.ll_no_advanced_word);
+        rcAdvanceWord = view.findViewById(R.id.rc_advanced_word);
+        layoutNoAdvancedWord = view.findViewById(R.id.ll_no_advanced_word);
     }
 
     private void initRecyclerView(){

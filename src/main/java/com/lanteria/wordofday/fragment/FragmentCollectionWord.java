@@ -58,9 +58,9 @@ public class FragmentCollectionWord extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        searchView = (SearchView) view.findViewById(R.id.search_view);
+        searchView = view.findViewById(R.id.search_view);
 
-        mViewPager2 = (ViewPager2) view.findViewById(R.id.pager_collection);
+        mViewPager2 = view.findViewById(R.id.pager_collection);
 
         collectionWordAdapter = new CollectionWordAdapter(this);
         mViewPager2.setAdapter(collectionWordAdapter);
@@ -142,7 +142,7 @@ public class FragmentCollectionWord extends Fragment {
             }
         });
 
-        TabLayout mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout mTabLayout = view.findViewById(R.id.tab_layout);
 
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(mTabLayout, mViewPager2, (tab, position) -> {
             switch (position) {

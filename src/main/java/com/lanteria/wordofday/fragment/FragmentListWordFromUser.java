@@ -209,7 +209,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             resetLayoutNewWord();
         });
 
-        TextView btn_close = (TextView) view.findViewById(R.id.tv_close_layout_add_word);
+        TextView btn_close = view.findViewById(R.id.tv_close_layout_add_word);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

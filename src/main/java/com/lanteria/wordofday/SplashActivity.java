@@ -15,6 +15,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.lanteria.wordofday.home.HomeActivity;
 import com.lanteria.wordofday.notification.AlarmReceiver;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.TinyDB;
 import com.misavo.crop.AdFull;
 import com.misavo.crop.HdSdk;
@@ -105,12 +106,12 @@ public class SplashActivity extends AppCompatActivity {
             return;
         } else {
             // Default Index of Alarm word of day.
-            tinyDB.putInt("active_list_word_day", 0);
+            tinyDB.putInt("active_list_word_day", Constant.WOD_LIST_ALL_WORD_ID);
         }
 
         // Request code 1133 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast for
         // AlarmReceiver.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1133,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, Constant.PI_REQ_NOTIFICATION,
                 new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -128,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
         if (System.currentTimeMillis() > starttime) {
             // For example, at 07:15 the 06:00 time has passed, so 86,400,000 ms is added and the
             // first alarm fires at 06:00 tomorrow.
-            starttime = starttime + 1000 * 60 * 60 * 24;
+            starttime = starttime + AlarmManager.INTERVAL_DAY;
             Log.i("early", "set");
         }
 

@@ -99,12 +99,12 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
                         @Override
                         public void onFavoriteChange(int type_status) {
                             // Remove word from favorite list
-                            if (type_status == 1) {
+                            if (type_status == WordInfo.WORD_STATE_NOT_FAV) {
                                 // dbHelper is set in fetchFavoriteListWord, which onViewCreated
                                 // calls after initRecyclerView, so it exists before any click.
                                 dbHelper.updateWordStatus(mWordIdSelected, type_status);
                                 handleUserChangeFavoriteState(mWordIdSelected);
-                            } else if (type_status == 2) {
+                            } else if (type_status == WordInfo.WORD_STATE_FAV) {
                                 // User add favorite
                                 dbHelper.updateWordStatus(mWordIdSelected, type_status);
                                 mWordInfoSelected.setWordStatus(type_status);
@@ -165,7 +165,7 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
     private void fetchFavoriteListWord() {
         dbHelper = new DatabaseAdapter(getContext());
         disposable.add(
-                dbHelper.getListWordByFavStatus(2)
+                dbHelper.getListWordByFavStatus(WordInfo.WORD_STATE_FAV)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<List<WordInfo>>() {
@@ -268,10 +268,10 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
     public void addFavoriteWord(WordInfo wordInfo, int favoriteStatus) {
         // Status 1 removes the word by id; status 2 puts it at the top of both lists; any other
         // value changes nothing.
-        if (favoriteStatus == 1) {
+        if (favoriteStatus == WordInfo.WORD_STATE_NOT_FAV) {
             // Remove favorite word
             handleUserChangeFavoriteState(wordInfo.getWordId());
-        } else if (favoriteStatus == 2) {
+        } else if (favoriteStatus == WordInfo.WORD_STATE_FAV) {
             // Unlike the dialog path, this neither checks for an existing copy nor writes the
             // database, so adding a word already listed shows it twice.
             mListFavoriteWord.add(0, wordInfo);

@@ -43,6 +43,7 @@ import com.lanteria.wordofday.adapter.WordAddedAdapter;
 import com.lanteria.wordofday.database.DatabaseAdapter;
 import com.lanteria.wordofday.model.WordAdded;
 import com.lanteria.wordofday.ultils.AssetFileUlti;
+import com.lanteria.wordofday.ultils.Constant;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -523,7 +524,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             requestPermissions(new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-            }, 100);
+            }, Constant.REQ_WRITE_STORAGE_PERMISSION);
         }
     }
 
@@ -549,7 +550,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgPickUri);
                 // Request code 300 marks a camera result in onActivityResult; 301 marks a gallery
                 // result.
-                startActivityForResult(takePictureIntent, 300);
+                startActivityForResult(takePictureIntent, Constant.REQ_TAKE_PHOTO);
             }
         }
 
@@ -623,7 +624,8 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
         imgEmpty.setVisibility(View.GONE);
 
         //resize and keep image data for saving the word.
-        Bitmap resized = AssetFileUlti.resize(bitmap, 600, 600);
+        Bitmap resized = AssetFileUlti.resize(bitmap, Constant.IMG_REL_MAX_WIDTH,
+                Constant.IMG_REL_MAX_HEIGHT);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         resized.compress(Bitmap.CompressFormat.PNG, 100, stream);
         mImageByteArr = stream.toByteArray();
@@ -638,7 +640,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent,
-                "Select Picture"), 301);
+                "Select Picture"), Constant.REQ_PICK_IMG_INTENT);
 
     }
 
@@ -648,7 +650,7 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, the camera permission, is checked before the picker is shown
         // again, which then checks both itself.
-        if (requestCode == 100 && grantResults.length > 0
+        if (requestCode == Constant.REQ_WRITE_STORAGE_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             selectImageAction();
         }
@@ -657,11 +659,11 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQ_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // The camera returns no data here; the photo is read back from the path saved in
             // createImageFilePath.
             handleImagePicked(null, mPhotoTakenPath);
-        } else if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constant.REQ_PICK_IMG_INTENT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri fileUri = data.getData();
                 handleImagePicked(fileUri, null);

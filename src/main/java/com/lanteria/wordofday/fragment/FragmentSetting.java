@@ -28,6 +28,8 @@ import com.lanteria.wordofday.dialog.WallpaperDialog;
 import com.lanteria.wordofday.home.HomeActivity;
 import com.lanteria.wordofday.iap_puchase.InAppItem;
 import com.lanteria.wordofday.model.UserSettingInfo;
+import com.lanteria.wordofday.model.WordInfo;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.OtherUltils;
 import com.lanteria.wordofday.ultils.TinyDB;
 import com.suke.widget.SwitchButton;
@@ -160,14 +162,15 @@ public class FragmentSetting extends Fragment {
     private void validateListWordRemindChange(int listWordId) {
         //thực hiện nhắc nhở từ vựng mới chọn
         if (listWordId == activeListWordId) return;
-        if (listWordId == 1) {
-            if (dbHelper.countWordInfoByState(2) <= 0) {
+        if (listWordId == Constant.WOD_LIST_FAVORITE_ID) {
+            if (dbHelper.countWordInfoByState(WordInfo.WORD_STATE_FAV) <= 0) {
                 showDialogInfo(null,getResources().getString(R.string.favorite_empty));
                 return;
             }
-            if (dbHelper.getListWordDayInfo(1) == null) {
+            if (dbHelper.getListWordDayInfo(Constant.WOD_LIST_FAVORITE_ID) == null) {
                 //tạo mới một dữ liệu lưu thông tin nhắc nhở
-                long id = dbHelper.createNewListWordOfDayInfo(1, 0);
+                long id = dbHelper.createNewListWordOfDayInfo(Constant.WOD_LIST_FAVORITE_ID,
+                        Constant.WOD_DEFAULT_WORD_ID);
                 if (id == -1) return;
             }
             Toast.makeText(getContext(), "Changed to list Favorites words", Toast.LENGTH_SHORT).show();
@@ -176,14 +179,15 @@ public class FragmentSetting extends Fragment {
             activeListWordId = listWordId;
             userSettingInfo.setListRemindId(listWordId);
         }
-        else if (listWordId == 2) {
+        else if (listWordId == Constant.WOD_LIST_USER_CREATED_ID) {
             if (dbHelper.countWordAdded() <= 0) {
                 showDialogInfo(null,getResources().getString(R.string.list_user_word_empty));
                 return;
             }
-            if (dbHelper.getListWordDayInfo(2) == null) {
+            if (dbHelper.getListWordDayInfo(Constant.WOD_LIST_USER_CREATED_ID) == null) {
                 //tạo mới một dữ liệu lưu thông tin nhắc nhở
-                long id = dbHelper.createNewListWordOfDayInfo(2, 0);
+                long id = dbHelper.createNewListWordOfDayInfo(Constant.WOD_LIST_USER_CREATED_ID,
+                        Constant.WOD_DEFAULT_WORD_ID);
                 if (id == -1) return;
             }
             Toast.makeText(getContext(), "Changed to Your list words", Toast.LENGTH_SHORT).show();
@@ -193,7 +197,7 @@ public class FragmentSetting extends Fragment {
             activeListWordId = listWordId;
             userSettingInfo.setListRemindId(listWordId);
         }
-        else if (listWordId == 3) {
+        else if (listWordId == Constant.WOD_LIST_ADVANCE_WORD_ID) {
             String failMessage = null;
             DatabaseAdapter2 db2 = new DatabaseAdapter2(getContext());
             InAppItem itemPremium = db2.getInAppItem(FragmentPremium.IN_APP_ITEM_PREMIUM);
@@ -212,9 +216,10 @@ public class FragmentSetting extends Fragment {
                     }
                     else {
                         //nếu chưa có data nhắc nhở cho list này --> tạo mới
-                        if (dbHelper.getListWordDayInfo(3) == null) {
+                        if (dbHelper.getListWordDayInfo(Constant.WOD_LIST_ADVANCE_WORD_ID) == null) {
                             //tạo mới một dữ liệu lưu thông tin nhắc nhở
-                            long id = dbHelper.createNewListWordOfDayInfo(3, 0);
+                            long id = dbHelper.createNewListWordOfDayInfo(Constant.WOD_LIST_ADVANCE_WORD_ID,
+                                    Constant.WOD_DEFAULT_WORD_ID);
                             if (id == -1) return;
                         }
                         Toast.makeText(getContext(), "Changed to list Advanced Words", Toast.LENGTH_SHORT).show();
@@ -231,7 +236,7 @@ public class FragmentSetting extends Fragment {
                 }
             }
         }
-        else if (listWordId == 0) {
+        else if (listWordId == Constant.WOD_LIST_ALL_WORD_ID) {
             Toast.makeText(getContext(), "Changed to list All Words", Toast.LENGTH_SHORT).show();
 
             //lưu data active list word of day

@@ -23,6 +23,7 @@ import com.lanteria.wordofday.model.WordDayInfo;
 import com.lanteria.wordofday.model.WordInfo;
 import com.lanteria.wordofday.model.WordToefl;
 import com.lanteria.wordofday.ultils.AssetFileUlti;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.OtherUltils;
 import com.lanteria.wordofday.ultils.TinyDB;
 import com.misavo.crop.NativeView;
@@ -80,10 +81,11 @@ public class FragmentTodayWord extends Fragment {
             try{
                 // Lists 0 and 1 play through the activity's word sound path; list 3 builds a file
                 // path on storage from the audio name plus ".mp3". List 2 has no sound.
-                if (activeListWordOfDayId == 0 || activeListWordOfDayId == 1){
+                if (activeListWordOfDayId == Constant.WOD_LIST_ALL_WORD_ID
+                        || activeListWordOfDayId == Constant.WOD_LIST_FAVORITE_ID){
                     ((HomeActivity)getActivity()).playWordSound(wordDayInfo.getWordAudioPath());
                 }
-                else if (activeListWordOfDayId == 3){
+                else if (activeListWordOfDayId == Constant.WOD_LIST_ADVANCE_WORD_ID){
                     // Any failure, such as a missing activity or file, is caught and ignored so a
                     // tap cannot crash the fragment.
                     String storePath = OtherUltils.getStoreSD(getActivity() );
@@ -103,10 +105,10 @@ public class FragmentTodayWord extends Fragment {
         imgFavorite.setOnClickListener(view12 -> {
             // Toggles between 2 and 1 and writes the new state straight to the database through
             // handleFavoriteChange(true).
-            if (wordDayInfo.getFavoriteState() == 2){
-                wordDayInfo.setFavoriteState(1);
+            if (wordDayInfo.getFavoriteState() == WordInfo.WORD_STATE_FAV){
+                wordDayInfo.setFavoriteState(WordInfo.WORD_STATE_NOT_FAV);
             }
-            else wordDayInfo.setFavoriteState(2);
+            else wordDayInfo.setFavoriteState(WordInfo.WORD_STATE_FAV);
 
             handleFavoriteChange(true);
 
@@ -154,8 +156,8 @@ public class FragmentTodayWord extends Fragment {
             wordDayInfo = mDatabaseAdapter.getListWordDayInfo(activeListWordOfDayId);
         } catch (Exception e) {
             wordDayInfo = new WordDayInfo();
-            wordDayInfo.setListWordId(0);
-            wordDayInfo.setActiveWordId(0);
+            wordDayInfo.setListWordId(Constant.WOD_LIST_ALL_WORD_ID);
+            wordDayInfo.setActiveWordId(Constant.WOD_DEFAULT_WORD_ID);
         }
 
 
@@ -164,9 +166,9 @@ public class FragmentTodayWord extends Fragment {
         }
         else {
             wordDayInfo = new WordDayInfo();
-            wordDayInfo.setListWordId(0);
-            wordDayInfo.setActiveWordId(0);
-            activeWordOfDayId = 0;
+            wordDayInfo.setListWordId(Constant.WOD_LIST_ALL_WORD_ID);
+            wordDayInfo.setActiveWordId(Constant.WOD_DEFAULT_WORD_ID);
+            activeWordOfDayId = Constant.WOD_DEFAULT_WORD_ID;
 
         }
 
@@ -175,17 +177,17 @@ public class FragmentTodayWord extends Fragment {
         List<Integer> list = new ArrayList<>();
         // Ids 0 to 3 select all words, favorites (status 2), user words and TOEFL B2 words; any
         // other id leaves the list empty and returns at the size check.
-        if (activeListWordOfDayId == 0){
+        if (activeListWordOfDayId == Constant.WOD_LIST_ALL_WORD_ID){
             list = mDatabaseAdapter.getListIdAllWords();
         }
-        else if (activeListWordOfDayId == 1){
-            list = mDatabaseAdapter.getListIdFavWords(2);
+        else if (activeListWordOfDayId == Constant.WOD_LIST_FAVORITE_ID){
+            list = mDatabaseAdapter.getListIdFavWords(WordInfo.WORD_STATE_FAV);
         }
-        else if (activeListWordOfDayId == 2){
+        else if (activeListWordOfDayId == Constant.WOD_LIST_USER_CREATED_ID){
             list = mDatabaseAdapter.getListIdWordAddedByUser();
         }
 
-        else if (activeListWordOfDayId == 3){
+        else if (activeListWordOfDayId == Constant.WOD_LIST_ADVANCE_WORD_ID){
             DatabaseAdapter2 databaseAdapter2 = new DatabaseAdapter2(getContext());
             list = databaseAdapter2.getListIdWordToefl_B2();
         }
@@ -202,7 +204,8 @@ public class FragmentTodayWord extends Fragment {
         }
 
         //get info of the word
-        if (activeListWordOfDayId == 0 || activeListWordOfDayId == 1){
+        if (activeListWordOfDayId == Constant.WOD_LIST_ALL_WORD_ID
+                || activeListWordOfDayId == Constant.WOD_LIST_FAVORITE_ID){
             // The fields are copied from the row only when it exists; otherwise the earlier
             // wordDayInfo values are kept.
             WordInfo wordInfo = mDatabaseAdapter.getBasicWordInfo(activeWordOfDayId);
@@ -220,7 +223,7 @@ public class FragmentTodayWord extends Fragment {
                 wordDayInfo.setWordId(wordInfo.getWordId());
             }
         }
-        else if (activeListWordOfDayId == 2){
+        else if (activeListWordOfDayId == Constant.WOD_LIST_USER_CREATED_ID){
             WordAdded wordAdded = mDatabaseAdapter.getUserWord(activeWordOfDayId);
             if (wordAdded != null){
                 wordDayInfo.setWordName(wordAdded.getWordName());
@@ -230,7 +233,7 @@ public class FragmentTodayWord extends Fragment {
 
             }
         }
-        else if (activeListWordOfDayId == 3){
+        else if (activeListWordOfDayId == Constant.WOD_LIST_ADVANCE_WORD_ID){
             DatabaseAdapter2 databaseAdapter2 = new DatabaseAdapter2(getContext());
             WordToefl wordToefl = databaseAdapter2.getWord_B2_by_Id(activeWordOfDayId);
             if (wordToefl != null){
@@ -305,7 +308,8 @@ public class FragmentTodayWord extends Fragment {
      * update is reached only from word rows whose id belongs to the main word table.
      */
     private void handleFavoriteChange(boolean shouldChangeAtDatabase){
-        if (activeListWordOfDayId == 0 || activeListWordOfDayId == 1){
+        if (activeListWordOfDayId == Constant.WOD_LIST_ALL_WORD_ID
+                || activeListWordOfDayId == Constant.WOD_LIST_FAVORITE_ID){
             imgFavorite.setVisibility(View.VISIBLE);
         }
         else {
@@ -313,7 +317,7 @@ public class FragmentTodayWord extends Fragment {
         }
 
         if (wordDayInfo != null){
-            if (wordDayInfo.getFavoriteState() == 2){
+            if (wordDayInfo.getFavoriteState() == WordInfo.WORD_STATE_FAV){
                 imgFavorite.setImageResource(R.drawable.ic__favorite_chosen_24);
             }
             else {

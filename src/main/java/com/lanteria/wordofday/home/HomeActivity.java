@@ -45,6 +45,7 @@ import com.lanteria.wordofday.model.WordDayInfo;
 import com.lanteria.wordofday.model.WordInfo;
 import com.lanteria.wordofday.model.WordToefl;
 import com.lanteria.wordofday.ultils.AssetFileUlti;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.OtherUltils;
 import com.lanteria.wordofday.ultils.TinyDB;
 import com.lanteria.wordofday.widget.WidgetCreatedReceiver;
@@ -152,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
 
         // Pinning needs AppWidgetManager.requestPinAppWidget, which exists only from API 26. Older
         // devices just get the "not supported" toast.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             AppWidgetManager widgetManager =
                     getSystemService(AppWidgetManager.class);
@@ -168,7 +169,7 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
                 widgetManager.requestPinAppWidget(myProvider, null,
                         PendingIntent.getBroadcast(
                                 this,
-                                302,
+                                Constant.REQ_PIN_WIDGET,
                                 new Intent(this, WidgetCreatedReceiver.class),
                                 PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
@@ -246,8 +247,10 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
 
             // Status 2 means favourite. 1 becomes 2, and any other value (2, 0, etc.) becomes 1.
             // The icon, the model, the callback and the database all get the same new value.
-            int updateStatus = wordStatus == 1 ? 2 : 1;
-            imgSetFavWord.setImageResource(updateStatus == 2 ? R.drawable.heart_big : R.drawable.ic_heart_deselect);
+            int updateStatus = wordStatus == WordInfo.WORD_STATE_NOT_FAV
+                    ? WordInfo.WORD_STATE_FAV : WordInfo.WORD_STATE_NOT_FAV;
+            imgSetFavWord.setImageResource(updateStatus == WordInfo.WORD_STATE_FAV
+                    ? R.drawable.heart_big : R.drawable.ic_heart_deselect);
             wordInfo.setWordStatus(updateStatus);
             iFavoriteChange.onFavoriteChange(updateStatus);
             // The database write comes last, after the UI and the listener have already been
@@ -274,7 +277,7 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
 
         // The initial heart icon follows the same rule as the toggle: only status 2 shows the
         // filled heart.
-        if (wordInfo.getWordStatus() == 2) {
+        if (wordInfo.getWordStatus() == WordInfo.WORD_STATE_FAV) {
             imgSetFavWord.setImageResource(R.drawable.heart_big);
         } else {
             imgSetFavWord.setImageResource(R.drawable.ic_heart_deselect);
@@ -452,10 +455,11 @@ public class HomeActivity extends AppCompatActivity implements OnBubbleClickList
                             } else {
                                 tinyDB.putBoolean("WORD_DATA_CREATED", true);
 
-                                // Once the imported data is in place, this builds the word-of-day
-                                // list with arguments 0, 0.
+                                // Once the imported data is in place, this builds the all-words
+                                // word-of-day list, starting at the default word id.
                                 new DatabaseAdapter(getApplicationContext())
-                                        .createNewListWordOfDayInfo(0, 0);
+                                        .createNewListWordOfDayInfo(Constant.WOD_LIST_ALL_WORD_ID,
+                                                Constant.WOD_DEFAULT_WORD_ID);
 
                                 // The Today tab is refreshed only while it is shown; opened later,
                                 // it reads the imported data itself.

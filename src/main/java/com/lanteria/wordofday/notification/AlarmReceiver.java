@@ -15,6 +15,7 @@ import com.lanteria.wordofday.model.WordAdded;
 import com.lanteria.wordofday.model.WordDayInfo;
 import com.lanteria.wordofday.model.WordInfo;
 import com.lanteria.wordofday.model.WordToefl;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.TinyDB;
 
 import java.util.ArrayList;
@@ -64,13 +65,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         List<Integer> listWordsId = new ArrayList<>();
         // Values 0 to 3 pick all words, favourites, user-added words or the B2 list; any other
         // value leaves the list empty and the method returns below.
-        if (activeList == 0) {
+        if (activeList == Constant.WOD_LIST_ALL_WORD_ID) {
             listWordsId = mDatabaseAdapter.getListIdAllWords();
-        } else if (activeList == 1) {
-            listWordsId = mDatabaseAdapter.getListIdFavWords(2);
-        } else if (activeList == 2) {
+        } else if (activeList == Constant.WOD_LIST_FAVORITE_ID) {
+            listWordsId = mDatabaseAdapter.getListIdFavWords(WordInfo.WORD_STATE_FAV);
+        } else if (activeList == Constant.WOD_LIST_USER_CREATED_ID) {
             listWordsId = mDatabaseAdapter.getListIdWordAddedByUser();
-        } else if (activeList == 3) {
+        } else if (activeList == Constant.WOD_LIST_ADVANCE_WORD_ID) {
             listWordsId = mDatabaseAdapter2.getListIdWordToefl_B2();
         }
         // With no words there is nothing to show, so neither the widget nor the notification is
@@ -91,7 +92,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The chosen id is persisted so the next trigger continues from it.
         mDatabaseAdapter.updateListWordOfDayInfo(activeList, nextWordId);
 
-        if (activeList == 0 || activeList == 1) {
+        if (activeList == Constant.WOD_LIST_ALL_WORD_ID
+                || activeList == Constant.WOD_LIST_FAVORITE_ID) {
             WordInfo wordInfo = mDatabaseAdapter.getBasicWordInfo(nextWordId);
             if (wordInfo != null) {
                 wordDayInfo.setWordName(wordInfo.getWordName());
@@ -102,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 wordDayInfo.setWordAudioPath(wordInfo.getWordAudioPath());
                 wordDayInfo.setWordExample(wordInfo.getWordExample());
             }
-        } else if (activeList == 2) {
+        } else if (activeList == Constant.WOD_LIST_USER_CREATED_ID) {
             WordAdded wordInfo = mDatabaseAdapter.getUserWord(nextWordId);
             if (wordInfo != null) {
                 wordDayInfo.setWordName(wordInfo.getWordName());
@@ -110,7 +112,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 wordDayInfo.setImageByreArr(wordInfo.getImageByreArr());
                 wordDayInfo.setImgOrientCode(wordInfo.getImgOrientCode());
             }
-        } else if (activeList == 3) {
+        } else if (activeList == Constant.WOD_LIST_ADVANCE_WORD_ID) {
             WordToefl wordInfo = mDatabaseAdapter2.getWord_B2_by_Id(nextWordId);
             if (wordInfo != null) {
                 wordDayInfo.setWordName(wordInfo.getWordName());

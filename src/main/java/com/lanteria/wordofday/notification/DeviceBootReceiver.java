@@ -14,6 +14,7 @@ import com.lanteria.wordofday.model.WordAdded;
 import com.lanteria.wordofday.model.WordDayInfo;
 import com.lanteria.wordofday.model.WordInfo;
 import com.lanteria.wordofday.model.WordToefl;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.TinyDB;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
             Intent notificationIntent = new Intent(context, AlarmReceiver.class);
 
             // Create a PendingIntent to be triggered when the alarm goes off
-            pendingIntent = PendingIntent.getBroadcast(context, 1133,
+            pendingIntent = PendingIntent.getBroadcast(context, Constant.PI_REQ_NOTIFICATION,
                     notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // Setup periodic alarm every 24 hours
@@ -96,13 +97,13 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                 //get current information
                 int currentWordId = wordDayInfo.getActiveWordId();
                 List<Integer> listWordsId = new ArrayList<>();
-                if (activeList == 0) {
+                if (activeList == Constant.WOD_LIST_ALL_WORD_ID) {
                     listWordsId = mDatabaseAdapter.getListIdAllWords();
-                } else if (activeList == 1) {
-                    listWordsId = mDatabaseAdapter.getListIdFavWords(2);
-                } else if (activeList == 2) {
+                } else if (activeList == Constant.WOD_LIST_FAVORITE_ID) {
+                    listWordsId = mDatabaseAdapter.getListIdFavWords(WordInfo.WORD_STATE_FAV);
+                } else if (activeList == Constant.WOD_LIST_USER_CREATED_ID) {
                     listWordsId = mDatabaseAdapter.getListIdWordAddedByUser();
-                } else if (activeList == 3) {
+                } else if (activeList == Constant.WOD_LIST_ADVANCE_WORD_ID) {
                     listWordsId = mDatabaseAdapter2.getListIdWordToefl_B2();
                 }
                 // An empty list ends the method before the widget update.
@@ -121,7 +122,8 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                 // The new id is saved, so the next alarm continues from the word shown here.
                 mDatabaseAdapter.updateListWordOfDayInfo(activeList, nextWordId);
 
-                if (activeList == 0 || activeList == 1) {
+                if (activeList == Constant.WOD_LIST_ALL_WORD_ID
+                        || activeList == Constant.WOD_LIST_FAVORITE_ID) {
                     WordInfo wordInfo = mDatabaseAdapter.getBasicWordInfo(nextWordId);
                     if (wordInfo != null) {
                         wordDayInfo.setWordName(wordInfo.getWordName());
@@ -132,7 +134,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                         wordDayInfo.setWordAudioPath(wordInfo.getWordAudioPath());
                         wordDayInfo.setWordExample(wordInfo.getWordExample());
                     }
-                } else if (activeList == 2) {
+                } else if (activeList == Constant.WOD_LIST_USER_CREATED_ID) {
                     WordAdded wordInfo = mDatabaseAdapter.getUserWord(nextWordId);
                     if (wordInfo != null) {
                         wordDayInfo.setWordName(wordInfo.getWordName());
@@ -140,7 +142,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                         wordDayInfo.setImageByreArr(wordInfo.getImageByreArr());
                         wordDayInfo.setImgOrientCode(wordInfo.getImgOrientCode());
                     }
-                } else if (activeList == 3) {
+                } else if (activeList == Constant.WOD_LIST_ADVANCE_WORD_ID) {
                     WordToefl wordInfo = mDatabaseAdapter2.getWord_B2_by_Id(nextWordId);
                     if (wordInfo != null) {
                         wordDayInfo.setWordName(wordInfo.getWordName());

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.lanteria.wordofday.R;
 import com.lanteria.wordofday.SplashActivity;
+import com.lanteria.wordofday.ultils.Constant;
 
 /**
  * A {@link JobIntentService} subclass that builds and shows the word of the day
@@ -58,7 +59,8 @@ public class ReminderIntentService extends JobIntentService {
         // Create the notification channel
         createNotificationChannel();
         // Set the pending intent so the user can open the app.
-        PendingIntent pendingIntent=PendingIntent.getActivity(this, 303, new Intent(this, SplashActivity.class),0);
+        PendingIntent pendingIntent=PendingIntent.getActivity(this, Constant.REQ_OPEN_APP_FROM_NOTIFICATION,
+                new Intent(this, SplashActivity.class),0);
 
         // Set up the notification
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, CHANNLE_ID)
@@ -69,7 +71,7 @@ public class ReminderIntentService extends JobIntentService {
 
         // Below API 26 the sound, vibration and priority are set on the notification itself; from
         // 26 on, the channel settings take their place.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             notifyBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 

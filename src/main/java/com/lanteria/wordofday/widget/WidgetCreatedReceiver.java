@@ -15,6 +15,7 @@ import com.lanteria.wordofday.model.WordAdded;
 import com.lanteria.wordofday.model.WordDayInfo;
 import com.lanteria.wordofday.model.WordInfo;
 import com.lanteria.wordofday.model.WordToefl;
+import com.lanteria.wordofday.ultils.Constant;
 import com.lanteria.wordofday.ultils.TinyDB;
 
 import java.util.ArrayList;
@@ -79,13 +80,13 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
         //
         List<Integer> wordIdList = new ArrayList<>();
         // Codes 0 to 3 pick the source list; any other code leaves the list empty.
-        if(activeWordListCode == 0)    // allWord
+        if(activeWordListCode == Constant.WOD_LIST_ALL_WORD_ID)    // allWord
             wordIdList = db.getListIdAllWords();
-        else if(activeWordListCode == 1) // favWord
-            wordIdList = db.getListIdFavWords(2);
-        else if(activeWordListCode == 2) // wordAddedByUser
+        else if(activeWordListCode == Constant.WOD_LIST_FAVORITE_ID) // favWord
+            wordIdList = db.getListIdFavWords(WordInfo.WORD_STATE_FAV);
+        else if(activeWordListCode == Constant.WOD_LIST_USER_CREATED_ID) // wordAddedByUser
             wordIdList = db.getListIdWordAddedByUser();
-        else if(activeWordListCode == 3) // toefl
+        else if(activeWordListCode == Constant.WOD_LIST_ADVANCE_WORD_ID) // toefl
             wordIdList = dbToefl.getListIdWordToefl_B2();
 
         // With no words there is nothing to show, as in AlarmReceiver; the widget id stays saved.
@@ -119,7 +120,8 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
         /*==============================================
                         QUERY WORD OBJECT
         ==============================================*/
-        if(activeWordListCode == 0 || activeWordListCode == 1)   // all word
+        if(activeWordListCode == Constant.WOD_LIST_ALL_WORD_ID
+                || activeWordListCode == Constant.WOD_LIST_FAVORITE_ID)   // all word
         {
             // Lists 0 and 1 both read from the main word table; a null result leaves the widget
             // text blank.
@@ -135,7 +137,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
                 wordDayInfo.setWordExample(wordInfo.getWordExample());
             }
         }
-        else if(activeWordListCode == 2) // word added by user
+        else if(activeWordListCode == Constant.WOD_LIST_USER_CREATED_ID) // word added by user
         {
             // User words carry an image byte array and orientation code instead of a thumbnail
             // URI.
@@ -148,7 +150,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
                 wordDayInfo.setImgOrientCode(userWordInfo.getImgOrientCode());
             }
         }
-        else if(activeWordListCode == 3) // toefl word
+        else if(activeWordListCode == Constant.WOD_LIST_ADVANCE_WORD_ID) // toefl word
         {
             WordToefl wordToefl = dbToefl.getWord_B2_by_Id(nextWordIndex);
 

@@ -44,7 +44,7 @@ public class FragmentAdvancedWord extends Fragment implements Filterable {
     /**
      * Unfiltered copy used as the source for every filter pass.
      */
-    List<WordToefl> mListAllWordOrigin;
+    List<WordToefl> mListAdvancedWordOrigin;
 
     CompositeDisposable disposable = new CompositeDisposable();
 
@@ -73,7 +73,7 @@ public class FragmentAdvancedWord extends Fragment implements Filterable {
 
     private void initRecyclerView(){
         mListAdvancedWord = new ArrayList<>();
-        mListAllWordOrigin = new ArrayList<>();
+        mListAdvancedWordOrigin = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         advancedAdapter = new WordAdvancedAdapter(new WordAdvancedAdapter.IWordAdvanced() {
             @Override
@@ -114,7 +114,7 @@ public class FragmentAdvancedWord extends Fragment implements Filterable {
                         mListAdvancedWord.clear();
                         mListAdvancedWord.addAll(wordToefls);
                         // A fresh copy, so later filtering never changes the origin list.
-                        mListAllWordOrigin = new ArrayList<>(mListAdvancedWord);
+                        mListAdvancedWordOrigin = new ArrayList<>(mListAdvancedWord);
                         // The empty layout is shown only when no words load; the adapter is
                         // refreshed only when there are some.
                         if (mListAdvancedWord.size() == 0) {
@@ -175,9 +175,9 @@ public class FragmentAdvancedWord extends Fragment implements Filterable {
                 String query = constraint.toString();
                 List<WordToefl> filterList = new ArrayList<>();
                 if (query.isEmpty()) {
-                    filterList = new ArrayList<>(mListAllWordOrigin);
+                    filterList = new ArrayList<>(mListAdvancedWordOrigin);
                 } else {
-                    for (WordToefl wordToefl : mListAllWordOrigin) {
+                    for (WordToefl wordToefl : mListAdvancedWordOrigin) {
                         if (wordToefl.getWordName().toLowerCase().contains(query.toLowerCase())) {
                             filterList.add(wordToefl);
                         }

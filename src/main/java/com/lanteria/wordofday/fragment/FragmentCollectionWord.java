@@ -73,7 +73,7 @@ public class FragmentCollectionWord extends Fragment {
                 // Child fragments are not kept in page order, so the target page is searched among them
                 List<Fragment> fragmentList = getChildFragmentManager().getFragments();
                 int fragListSize = fragmentList.size();
-                Fragment fragment = null;
+                Fragment fragment1 = null;
                 Fragment fragment2 = null;
                 Fragment fragment3 = null;
                 // Slots 1 to 3 are read only when present. The all-words tab is found by its type,
@@ -83,7 +83,7 @@ public class FragmentCollectionWord extends Fragment {
                     if (child instanceof FragmentListAllWord) fragmentListAllWord = (FragmentListAllWord) child;
                 }
                 if (fragListSize > 1) {
-                    fragment = fragmentList.get(1);
+                    fragment1 = fragmentList.get(1);
                 }
                 if (fragListSize > 2) {
                     fragment2 = fragmentList.get(2);
@@ -103,8 +103,8 @@ public class FragmentCollectionWord extends Fragment {
                     if (fragmentListAllWord != null) fragmentListAllWord.getFilter().filter("");
                     // Each later slot is checked by type because the favorite tab may sit at index
                     // 1, 2 or 3.
-                    if (fragment instanceof FragmentListFavoriteWord) {
-                        FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment;
+                    if (fragment1 instanceof FragmentListFavoriteWord) {
+                        FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment1;
                         startSubscribeToPublishSubject(fragmentListFavoriteWord.searchWord());
                     }else if(fragment2 instanceof FragmentListFavoriteWord){
                         FragmentListFavoriteWord favoriteWord2 = (FragmentListFavoriteWord) fragment2;
@@ -116,8 +116,8 @@ public class FragmentCollectionWord extends Fragment {
                     }
                 } else if (position == POS_LIST_USER_WORD) {
                     if (fragmentListAllWord != null) fragmentListAllWord.getFilter().filter("");
-                    if (fragment instanceof FragmentListWordFromUser) {
-                        FragmentListWordFromUser fragmentListWordFromUser = (FragmentListWordFromUser) fragment;
+                    if (fragment1 instanceof FragmentListWordFromUser) {
+                        FragmentListWordFromUser fragmentListWordFromUser = (FragmentListWordFromUser) fragment1;
                         startSubscribeToPublishSubject(fragmentListWordFromUser.searchWord());
                     } else if (fragment2 instanceof FragmentListWordFromUser) {
                         FragmentListWordFromUser fragmentListWordFromUser2 = (FragmentListWordFromUser) fragment2;
@@ -128,8 +128,8 @@ public class FragmentCollectionWord extends Fragment {
                     }
                 } else if (position == POS_LIST_ADVANCE_WORD){
                     if (fragmentListAllWord != null) fragmentListAllWord.getFilter().filter("");
-                    if (fragment instanceof  FragmentAdvancedWord){
-                        FragmentAdvancedWord fragmentAdvancedWord = (FragmentAdvancedWord) fragment;
+                    if (fragment1 instanceof  FragmentAdvancedWord){
+                        FragmentAdvancedWord fragmentAdvancedWord = (FragmentAdvancedWord) fragment1;
                         startSubscribeToPublishSubject(fragmentAdvancedWord.searchWord());
                     } else if (fragment2 instanceof FragmentAdvancedWord){
                         FragmentAdvancedWord fragmentAdvancedWord2 = (FragmentAdvancedWord) fragment2;
@@ -245,33 +245,33 @@ public class FragmentCollectionWord extends Fragment {
      * Forwards the new favorite to the favorites tab if it exists, checking slots 1 to 3; without
      * it, nothing happens.
      */
-    public void handleAddFavoriteWord(WordInfo wordInfo,int position) {
+    public void handleAddFavoriteWord(WordInfo wordInfo,int favoriteStatus) {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         int fragListSize = fragmentList.size();
+        Fragment fragment1 = null;
         Fragment fragment2 = null;
         Fragment fragment3 = null;
-        Fragment fragment4 = null;
         if (fragListSize > 1) {
-            fragment2 = fragmentList.get(1);
-            if (fragment2 instanceof FragmentListFavoriteWord){
-                FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment2;
-                fragmentListFavoriteWord.addFavoriteWord(wordInfo,position);
+            fragment1 = fragmentList.get(1);
+            if (fragment1 instanceof FragmentListFavoriteWord){
+                FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment1;
+                fragmentListFavoriteWord.addFavoriteWord(wordInfo,favoriteStatus);
                 return;
             }
         }
         if (fragListSize > 2) {
-            fragment3 = fragmentList.get(2);
-            if (fragment3 instanceof FragmentListFavoriteWord){
-                FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment3;
-                fragmentListFavoriteWord.addFavoriteWord(wordInfo,position);
+            fragment2 = fragmentList.get(2);
+            if (fragment2 instanceof FragmentListFavoriteWord){
+                FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment2;
+                fragmentListFavoriteWord.addFavoriteWord(wordInfo,favoriteStatus);
                 return;
             }
         }
         if (fragListSize > 3) {
-            fragment4 = fragmentList.get(3);
-            if (fragment4 instanceof FragmentListFavoriteWord){
-                FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment4;
-                fragmentListFavoriteWord.addFavoriteWord(wordInfo,position);
+            fragment3 = fragmentList.get(3);
+            if (fragment3 instanceof FragmentListFavoriteWord){
+                FragmentListFavoriteWord fragmentListFavoriteWord = (FragmentListFavoriteWord) fragment3;
+                fragmentListFavoriteWord.addFavoriteWord(wordInfo,favoriteStatus);
                 return;
             }
         }

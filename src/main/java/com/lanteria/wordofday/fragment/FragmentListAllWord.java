@@ -94,12 +94,12 @@ public class FragmentListAllWord extends Fragment
                 if (callback != null) {
                     callback.showWordDetailDialog(mListAllWord.get(position), new IFavoriteChange() {
                         @Override
-                        public void onFavoriteChange(int type_status) {
+                        public void onFavoriteChange(int favoriteStatus) {
                             // The word is the one taken at click time, so a filter published
                             // while the dialog is open does not change which word this is.
-                            wordInfo.setWordStatus(type_status);
+                            wordInfo.setWordStatus(favoriteStatus);
                             FragmentCollectionWord parentFragment = (FragmentCollectionWord) getParentFragment();
-                            parentFragment.handleAddFavoriteWord(wordInfo, type_status);
+                            parentFragment.handleAddFavoriteWord(wordInfo, favoriteStatus);
                         }
                     });
                 }

@@ -97,17 +97,17 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
                 if (callback != null) {
                     callback.showWordDetailDialog(mListFavoriteWord.get(position), new IFavoriteChange() {
                         @Override
-                        public void onFavoriteChange(int type_status) {
+                        public void onFavoriteChange(int favoriteStatus) {
                             // Remove word from favorite list
-                            if (type_status == WordInfo.WORD_STATE_NOT_FAV) {
+                            if (favoriteStatus == WordInfo.WORD_STATE_NOT_FAV) {
                                 // dbHelper is set in fetchFavoriteListWord, which onViewCreated
                                 // calls after initRecyclerView, so it exists before any click.
-                                dbHelper.updateWordStatus(mWordIdSelected, type_status);
+                                dbHelper.updateWordStatus(mWordIdSelected, favoriteStatus);
                                 handleUserChangeFavoriteState(mWordIdSelected);
-                            } else if (type_status == WordInfo.WORD_STATE_FAV) {
+                            } else if (favoriteStatus == WordInfo.WORD_STATE_FAV) {
                                 // User add favorite
-                                dbHelper.updateWordStatus(mWordIdSelected, type_status);
-                                mWordInfoSelected.setWordStatus(type_status);
+                                dbHelper.updateWordStatus(mWordIdSelected, favoriteStatus);
+                                mWordInfoSelected.setWordStatus(favoriteStatus);
                                 // New favorites go to the top; the origin list gets the same item
                                 // so search includes it.
                                 mListFavoriteWord.add(0, mWordInfoSelected);
@@ -129,14 +129,14 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
      * Removes the first item with this id from the shown list and, separately, from the origin
      * list, since after filtering the indices differ.
      */
-    private void handleUserChangeFavoriteState(long mWordIdSelected) {
+    private void handleUserChangeFavoriteState(long wordId) {
         // -1 marks not found, e.g. when the current filter hides the word; only the list that
         // holds it changes.
         int indexRemoveInMainList = -1, indexRemoveInOriginList = -1;
 
         // Find word exist in mListFavoriteWord to remove
         for (int i = 0; i < mListFavoriteWord.size(); i++) {
-            if (mListFavoriteWord.get(i).getWordId() == mWordIdSelected) {
+            if (mListFavoriteWord.get(i).getWordId() == wordId) {
                 indexRemoveInMainList = i;
                 break;
             }
@@ -151,7 +151,7 @@ public class FragmentListFavoriteWord extends Fragment implements Filterable {
 
         // Find word exist in mListFavoriteWordOrigin to remove (We need original list to keep doing search)
         for (int i = 0; i < mListFavoriteWordOrigin.size(); i++) {
-            if (mListFavoriteWordOrigin.get(i).getWordId() == mWordIdSelected) {
+            if (mListFavoriteWordOrigin.get(i).getWordId() == wordId) {
                 indexRemoveInOriginList = i;
                 break;
             }

@@ -187,14 +187,14 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
 
         btnRemoveImage = view.findViewById(R.id.btnRemoveImage);
 
-        imgEmpty.setOnClickListener(view1 -> selectImageAction());
+        imgEmpty.setOnClickListener(v -> selectImageAction());
 
-        btnAddWord.setOnClickListener(view12 -> {
+        btnAddWord.setOnClickListener(v -> {
             mWordAction = WORD_ACTION.WORD_ACTION_CREATE_NEW;
             layoutNewWord.setVisibility(View.VISIBLE);
         });
 
-        btnRemoveImage.setOnClickListener(view13 -> {
+        btnRemoveImage.setOnClickListener(v -> {
             imgChosen.setImageDrawable(null);
             imgChosen.setVisibility(View.GONE);
             imgEmpty.setVisibility(View.VISIBLE);
@@ -203,9 +203,9 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             mImageByteArr = null;
         });
 
-        btnSaveWord.setOnClickListener(view14 -> createOrUpdateWord());
+        btnSaveWord.setOnClickListener(v -> createOrUpdateWord());
 
-        btnDeleteWord.setOnClickListener(view15 -> {
+        btnDeleteWord.setOnClickListener(v -> {
             removeWord();
             resetLayoutNewWord();
         });
@@ -703,9 +703,8 @@ public class FragmentListWordFromUser extends Fragment implements Filterable {
             // Reads the MediaStore data column for a media content URI; an empty string is
             // returned if the cursor has no row.
             if (cursor.moveToFirst()) {
-                String columnIndex = proj[0];
                 imagePath = cursor.getString(cursor
-                        .getColumnIndexOrThrow(columnIndex));
+                        .getColumnIndexOrThrow(proj[0]));
             }
             cursor.close();
             return imagePath;

@@ -75,7 +75,7 @@ public class FragmentSetting extends Fragment {
         imgWallPaper = view.findViewById(R.id.im_wallpaper);
 
         RelativeLayout rlAddWidget = view.findViewById(R.id.rl_add_widget);
-        rlAddWidget.setOnClickListener(view12 -> {
+        rlAddWidget.setOnClickListener(v -> {
             ((HomeActivity)getActivity()).requestPinWidget();
         });
 
@@ -83,7 +83,7 @@ public class FragmentSetting extends Fragment {
         llSetWallpaper.setOnClickListener(v -> showDialogWallPaper());
 
         LinearLayout llChooseListWord = view.findViewById(R.id.ll_choose_list_word);
-        llChooseListWord.setOnClickListener(view1 -> {
+        llChooseListWord.setOnClickListener(v -> {
             showDialogListOfWord();
         });
 

@@ -77,7 +77,7 @@ public class FragmentTodayWord extends Fragment {
 
         imgBackground = view.findViewById(R.id.img_word_day_bg);
         btnWordSound = view.findViewById(R.id.btn_word_day_audio);
-        btnWordSound.setOnClickListener(view1 -> {
+        btnWordSound.setOnClickListener(v -> {
             try{
                 // Lists 0 and 1 play through the activity's word sound path; list 3 builds a file
                 // path on storage from the audio name plus ".mp3". List 2 has no sound.
@@ -102,7 +102,7 @@ public class FragmentTodayWord extends Fragment {
 
         imgFavorite = view.findViewById(R.id.img_word_day_favorite);
         // favorite state: 2 = favorite, 1 = not favorite
-        imgFavorite.setOnClickListener(view12 -> {
+        imgFavorite.setOnClickListener(v -> {
             // Toggles between 2 and 1 and writes the new state straight to the database through
             // handleFavoriteChange(true).
             if (wordDayInfo.getFavoriteState() == WordInfo.WORD_STATE_FAV){

@@ -2,7 +2,7 @@ package com.lanteria.wordofday.interfaces;
 
 public interface IFavoriteChange {
     /**
-     * Receives the index of the word whose favorite state changed, not its word id.
+     * Receives the word's new favorite state: WordInfo.WORD_STATE_FAV or WORD_STATE_NOT_FAV.
      */
-    void onFavoriteChange(int currentWordIndex);
+    void onFavoriteChange(int favoriteStatus);
 }

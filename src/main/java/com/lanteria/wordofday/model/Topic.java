@@ -66,11 +66,7 @@ public class Topic {
     }
 
 
-    /**
-     * Unlike the other getters this one keeps the field prefix in its name, so callers must use
-     * getmTopicId.
-     */
-    public int getmTopicId() {
+    public int getTopicId() {
         return mTopicId;
     }
 

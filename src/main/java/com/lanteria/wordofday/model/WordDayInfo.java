@@ -72,20 +72,20 @@ public class WordDayInfo {
         this.quoteAuthor = "Bill Gates";
     }
 
-    public void setListWordId(int LwordId) {
-        this.listWordId = LwordId;
+    public void setListWordId(int listWordId) {
+        this.listWordId = listWordId;
     }
 
     public int getListWordId() {
         return listWordId;
     }
 
-    public void setWordName(String word) {
-        this.wordName = word;
+    public void setWordName(String wordName) {
+        this.wordName = wordName;
     }
 
-    public void setWordType(String word) {
-        this.wordType = word;
+    public void setWordType(String wordType) {
+        this.wordType = wordType;
     }
 
     public void setWordTranscript(String wordTranscript) {
@@ -96,8 +96,8 @@ public class WordDayInfo {
         this.wordAudioPath = wordAudioPath;
     }
 
-    public void setWordImgUri(Uri wordImg) {
-        this.wordImgUri = wordImg;
+    public void setWordImgUri(Uri wordImgUri) {
+        this.wordImgUri = wordImgUri;
     }
 
     public void setWordExample(String wordExample) {

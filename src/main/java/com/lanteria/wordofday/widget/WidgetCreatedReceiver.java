@@ -70,9 +70,9 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
             wordDayInfo = new WordDayInfo();
 
         // get active word id
-        int wordIndex = wordDayInfo.getActiveWordId();
+        int activeWordId = wordDayInfo.getActiveWordId();
 
-        int nextWordIndex;
+        int nextWordId;
 
         /*----------------------------------------------*/
         //
@@ -94,26 +94,26 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
             return;
 
         // get position of active word id in list
-        int positionOfNextIdInList = wordIdList.indexOf(wordIndex);
+        int positionOfActiveIdInList = wordIdList.indexOf(activeWordId);
 
         // keep the active word unless it is missing or the last one
-        if(positionOfNextIdInList != -1     // found
+        if(positionOfActiveIdInList != -1     // found
                 &&
-                positionOfNextIdInList != wordIdList.size()-1) // not last element
+                positionOfActiveIdInList != wordIdList.size()-1) // not last element
         {
             // When the stored id is found and not last, the same word stays active rather than
             // moving on; only a missing or last id resets to the first entry.
-            wordIndex = wordIdList.get(positionOfNextIdInList);
-            nextWordIndex = wordIndex;
+            activeWordId = wordIdList.get(positionOfActiveIdInList);
+            nextWordId = activeWordId;
         }
         else    // else --> get first element in list as next id
-            nextWordIndex = wordIdList.get(0);
+            nextWordId = wordIdList.get(0);
 
         // update setting
-        wordDayInfo.setActiveWordId(nextWordIndex);
+        wordDayInfo.setActiveWordId(nextWordId);
         // The choice is written back to the database before the word is looked up, so it persists
         // even if the lookup finds nothing.
-        db.updateListWordOfDayInfo(activeWordListCode, nextWordIndex);
+        db.updateListWordOfDayInfo(activeWordListCode, nextWordId);
         // get word according id
 
 
@@ -125,7 +125,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
         {
             // Lists 0 and 1 both read from the main word table; a null result leaves the widget
             // text blank.
-            WordInfo wordInfo = db.getBasicWordInfo(nextWordIndex);
+            WordInfo wordInfo = db.getBasicWordInfo(nextWordId);
             if(wordInfo!=null)
             {
                 wordDayInfo.setWordName(wordInfo.getWordName());
@@ -141,7 +141,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
         {
             // User words carry an image byte array and orientation code instead of a thumbnail
             // URI.
-            WordAdded userWordInfo = db.getUserWord(nextWordIndex);
+            WordAdded userWordInfo = db.getUserWord(nextWordId);
             if(userWordInfo!=null)
             {
                 wordDayInfo.setWordName(userWordInfo.getWordName());
@@ -152,7 +152,7 @@ public class WidgetCreatedReceiver extends BroadcastReceiver {
         }
         else if(activeWordListCode == Constant.WOD_LIST_ADVANCE_WORD_ID) // toefl word
         {
-            WordToefl wordToefl = dbToefl.getWord_B2_by_Id(nextWordIndex);
+            WordToefl wordToefl = dbToefl.getWord_B2_by_Id(nextWordId);
 
             if(wordToefl != null)
             {

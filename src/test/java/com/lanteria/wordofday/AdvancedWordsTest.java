@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: the downloaded advanced (B2) word list. */
+/** The downloaded advanced (B2) word list. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedWordsTest {
     private ShadowMediaPlayer player;

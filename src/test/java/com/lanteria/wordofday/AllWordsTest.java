@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 5: every word, the search box, and the word detail dialog. */
+/** Every word, the search box, and the word detail dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AllWordsTest {
     private ShadowMediaPlayer player;

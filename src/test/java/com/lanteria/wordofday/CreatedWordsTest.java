@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the words the user creates. */
+/** The words the user creates. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatedWordsTest {
     private final DatabaseAdapter db = new DatabaseAdapter(app());

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the favourites, kept in step with the detail dialogs. */
+/** The favourites, kept in step with the detail dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

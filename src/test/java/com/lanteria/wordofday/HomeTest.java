@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 2 and 3: the first use copies the word data in; the bottom tabs show their screens. */
+/** The first use copies the word data in; the bottom tabs show their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final TinyDB tinyDB = new TinyDB(app());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Job 1: the splash schedules the daily alarm once, then opens Home after a wait or an ad. */
+/** The splash schedules the daily alarm once, then opens Home after a wait or an ad. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final TinyDB tinyDB = new TinyDB(app());

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the three purchases of the Premium tab. */
+/** The three purchases of the Premium tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private static final int[] BUTTONS = {R.id.btn_remove_ads, R.id.btn_premium, R.id.btn_buy_more_word};

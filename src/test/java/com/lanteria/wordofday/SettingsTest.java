@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the Settings tab. */
+/** The Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TinyDB tinyDB = new TinyDB(app());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 4: the Today tab. */
+/** The Today tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayWordTest {
     private final TinyDB tinyDB = new TinyDB(app());

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Job 17: the other apps, read from the ads host (here served from this machine). */
+/** The other apps, read from the ads host (here served from this machine). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAdsTest {
     private HttpServer server;

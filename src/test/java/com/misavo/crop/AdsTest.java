@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: the ads, in the order the ads host gives, and none once they are removed. */
+/** The ads, in the order the ads host gives, and none once they are removed. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final List<String> events = new ArrayList<>();

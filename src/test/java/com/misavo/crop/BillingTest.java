@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16: the billing helper's purchase flow and its status dialog. */
+/** The billing helper's purchase flow and its status dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private final List<String> results = new ArrayList<>();

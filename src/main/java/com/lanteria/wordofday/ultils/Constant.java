@@ -7,8 +7,7 @@ public abstract class Constant {
             EXTRA_NOTIFY_WORD_MEANING = "notify_word_meaning",
             WORD_DATA_CREATED_FLAG = "WORD_DATA_CREATED",
             UNZIP_FOLDER_NAME = "toefl_words",
-            TOEFL_DB_NAME = "toefl_words.db"
-                    + "",
+            TOEFL_DB_NAME = "toefl_words.db",
             DB_NAME = "IeltsWord.db",
             CURRENT_DB_NAME = "WordOfDay.db",
             KEY_ACTIVE_LIST_WORD_DAY = "active_list_word_day",

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the topic and word store of DatabaseAdapter, on the word data as the app installs it. */
+/** The topic and word store of DatabaseAdapter, on the word data as the app installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicStoreTest {
 

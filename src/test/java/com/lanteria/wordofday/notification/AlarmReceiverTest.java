@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the daily alarm moves on to the next quote and word. */
+/** The daily alarm moves on to the next quote and word. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     private final TinyDB tinyDB = new TinyDB(app());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Job 13: after a reboot the alarm is set again and a placed widget moves on. */
+/** After a reboot the alarm is set again and a placed widget moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBootReceiverTest {
     private final TinyDB tinyDB = new TinyDB(app());

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the word-of-the-day notification the alarm queues. */
+/** The word-of-the-day notification the alarm queues. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderIntentServiceTest {
 

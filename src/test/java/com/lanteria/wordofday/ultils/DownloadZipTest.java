@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 9, the download: the advanced list's zip, served from this machine, is fetched and installed. */
+/** The advanced list's zip, served from this machine, is fetched and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadZipTest {
     private HttpServer server;
